@@ -6,18 +6,20 @@ import android.os.Message;
 import android.util.Log;
 
 import cz.tortero.wmsclient.R;
-import cz.tortero.wmsclient.authorisation.view.model.AuthorisationModel;
+import cz.tortero.wmsclient.serverconnect.model.GetProfiles;
+import cz.tortero.wmsclient.serverconnect.model.GetVersionManager;
+import cz.tortero.wmsclient.settings.GenericCredentials.BasicCredentials;
+import cz.tortero.wmsclient.settings.GenericCredentials.NTLMCredentials;
+import cz.tortero.wmsclient.settings.heliosconnection.SettingsConnectionFragment;
 import cz.tortero.wmsclient.shareable.ConnectionServer;
-import cz.tortero.wmsclient.shareable.credentials.BasicCredentials;
-import cz.tortero.wmsclient.shareable.credentials.GenericCredentials;
-import cz.tortero.wmsclient.shareable.credentials.NTLMCredentials;
+import cz.tortero.wmsclient.shareable.SoapData;
 
 import java.util.Map;
 
 /**
  * Runs a two-step connection test from the settings screen. First it asks the version manager for
  * the app server address, then it requests profiles from that server. The getters expose these
- * values to AuthorisationModel, which is built with this object.
+ * values to the two requests.
  */
 public class TestConnection {
     public String getAddrSuffixGetProfiles() {
@@ -47,10 +49,6 @@ public class TestConnection {
     public GenericCredentials getCredentials() {
         return credentials;
     }
-    /**
-     * ConnectionModel Model of MVC pattern
-     */
-    AuthorisationModel authorisationModel;
     /**
      * ConnectionView View of MVC pattern
      */
@@ -144,6 +142,20 @@ public class TestConnection {
     }
 
     /**
+     * Runs both steps for the fragment's server, with the NTLM credentials typed in the login
+     * dialog, or with those of the settings when there are none. The buttons stay disabled until
+     * the test ends.
+     */
+    public void runTest(GenericCredentials loginCredentials) {
+        settingsConnectionFragment.btnsEnable(false);
+        getDataToTest();
+        if (loginCredentials != null) {
+            credentials = new NTLMCredentials(loginCredentials.username, loginCredentials.password, loginCredentials.domain, loginCredentials.workspace);
+        }
+        runTestGetAddressManager();
+    }
+
+    /**
      * Method for getting datas to test from existing sources
      */
     public void getDataToTest(){
@@ -195,10 +207,8 @@ public class TestConnection {
         // thread that has one, such as the UI thread. The handler is set before the request starts
         // so its getter returns it.
         handlerVersionManager = new Handler(new HandlerCallBackVersionManager());
-        // A new model is made on every run. runTestGetProfiles reuses this one, so this method
-        // must run first.
-        authorisationModel = new AuthorisationModel(this);
-        authorisationModel.getAddressAppServer(addServer, addrSuffixVersionManager);
+        SoapData soapDataGetVersion = new SoapData(addServer + addrSuffixVersionManager, getNamespaceVersionManager(), getMethodNameVersionManager(), getCredentials());
+        new GetVersionManager(soapDataGetVersion, getHandlerVersionManager()).execute(addServer);
     }
 
     /**
@@ -211,7 +221,8 @@ public class TestConnection {
         methodNameGetProfiles = sharedPreferences.getString("method_name_get_profiles", "");
         addrSuffixGetProfiles = sharedPreferences.getString("address_suffix_get_profiles", "");
         handlerGetProfiles = new Handler(new HandlerCallBackProfiles());
-        authorisationModel.getProfiles();
+        SoapData soapDataGetProfiles = new SoapData(getAddrAppServer() + getAddrSuffixGetProfiles(), getNamespaceGetProfiles(), getMethodNameGetProfiles(), getCredentials());
+        new GetProfiles(soapDataGetProfiles, getHandlerGetProfiles()).execute();
     }
 
     /**
@@ -223,6 +234,7 @@ public class TestConnection {
             // Expects msg.obj to hold the profiles response.
             String message = msg.obj.toString();
             settingsConnectionFragment.showMessage(message);
+            settingsConnectionFragment.btnsEnable(true);
             return true;
         }
     }
@@ -249,10 +261,12 @@ public class TestConnection {
                 } else {
                     addrAppServer = "";
                     settingsConnectionFragment.showMessage("Error: " + mess.get("addr"));
+                    settingsConnectionFragment.btnsEnable(true);
                 }
             }
             catch (Exception e){
                 settingsConnectionFragment.showMessage("Error Wrong address");
+                settingsConnectionFragment.btnsEnable(true);
             }
             // Always true, so the message counts as handled, even on error.
             return true;

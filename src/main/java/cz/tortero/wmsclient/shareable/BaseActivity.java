@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
         // below throws.
         baseViewModel = InitViewModel();
 
-        baseViewModel.getCurrentMessagDialog().observe(this, new Observer<BaseViewModel.MessageDialogContainer>() {
+        baseViewModel.getCurrentMessageDialog().observe(this, new Observer<BaseViewModel.MessageDialogContainer>() {
             @Override
             public void onChanged(BaseViewModel.MessageDialogContainer dialogData) {
                 // A non-null value shows a new dialog and a null value dismisses the current one.

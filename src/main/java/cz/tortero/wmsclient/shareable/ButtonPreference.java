@@ -1,7 +1,7 @@
 package cz.tortero.wmsclient.shareable;
 
 import android.content.Context;
-import android.support.v7.preference.Preference;
+import androidx.preference.Preference;
 
 /**
  * A plain Preference with only the context constructor. It adds no behaviour of its own.

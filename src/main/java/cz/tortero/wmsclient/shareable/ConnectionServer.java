@@ -1,9 +1,11 @@
 package cz.tortero.wmsclient.shareable;
 
+import cz.tortero.wmsclient.settings.share.IRecyclerItem;
+
 /**
  * One saved server entry: ID, name, URL, domain, Windows-authentication flag and active flag.
  */
-public class ConnectionServer {
+public class ConnectionServer implements IRecyclerItem {
     public String getDomain() {
         return domain;
     }
@@ -52,12 +54,50 @@ public class ConnectionServer {
         this.URL = URL;
     }
 
+    public String getLogin() {
+        return login;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    public String getSelectedLanguage() {
+        return selectedLanguage;
+    }
+
+    public void setSelectedLanguage(String selectedLanguage) {
+        this.selectedLanguage = selectedLanguage;
+    }
+
+    public String getSelectedProfile() {
+        return selectedProfile;
+    }
+
+    public void setSelectedProfile(String selectedProfile) {
+        this.selectedProfile = selectedProfile;
+    }
+
+    /**
+     * A new entry with every field of this one, the remembered login, language and profile included.
+     */
+    public ConnectionServer getCopy() {
+        ConnectionServer copy = new ConnectionServer(ID, name, URL, isWinAuthentication, domain, isActive);
+        copy.login = login;
+        copy.selectedLanguage = selectedLanguage;
+        copy.selectedProfile = selectedProfile;
+        return copy;
+    }
+
     int ID;
     String name;
     String URL;
     String domain;
     boolean isWinAuthentication;
     boolean isActive;
+    String login;
+    String selectedLanguage;
+    String selectedProfile;
 
     public ConnectionServer(int id, String name, String URL, boolean isWinAuthentication, String domain, boolean isActive){
         this.ID = id;

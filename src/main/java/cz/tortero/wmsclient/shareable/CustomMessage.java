@@ -1,7 +1,8 @@
 package cz.tortero.wmsclient.shareable;
 
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 /**

@@ -3,7 +3,7 @@ package cz.tortero.wmsclient.shareable;
 import android.app.Activity;
 import android.view.View;
 
-import cz.tortero.wmsclient.authorisation.view.AuthorisationActivity;
+import cz.tortero.wmsclient.MainActivity;
 
 public class OpenSettingsListenner implements View.OnClickListener {
 
@@ -15,9 +15,9 @@ public class OpenSettingsListenner implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only acts on AuthorisationActivity. For any other activity the click does nothing.
-        if(activity instanceof AuthorisationActivity){
-            ((AuthorisationActivity) activity).openSettingsConnectionActivity();
+        // Only acts on MainActivity. For any other activity the click does nothing.
+        if(activity instanceof MainActivity){
+            ((MainActivity) activity).openSettingsConnectionActivity();
         }
     }
 }

@@ -1,7 +1,7 @@
 package cz.tortero.wmsclient.shareable;
 
-import cz.tortero.wmsclient.shareable.credentials.GenericCredentials;
-import cz.tortero.wmsclient.shareable.credentials.NTLMCredentials;
+import cz.tortero.wmsclient.settings.GenericCredentials;
+import cz.tortero.wmsclient.settings.GenericCredentials.NTLMCredentials;
 
 import org.ksoap2.transport.HttpTransportSE;
 import org.ksoap2.transport.NtlmTransport;

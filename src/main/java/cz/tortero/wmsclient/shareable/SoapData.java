@@ -1,6 +1,6 @@
 package cz.tortero.wmsclient.shareable;
 
-import cz.tortero.wmsclient.shareable.credentials.GenericCredentials;
+import cz.tortero.wmsclient.settings.GenericCredentials;
 
 /**
  * Bundles the endpoint, namespace, method name and credentials for one SOAP call.

@@ -2,8 +2,8 @@ package cz.tortero.wmsclient.serverconnect.model;
 
 import android.os.Handler;
 
-import cz.tortero.wmsclient.authorisation.view.model.Language;
-import cz.tortero.wmsclient.authorisation.view.model.XMLPullParser;
+import cz.tortero.wmsclient.authorisation.AuthorisationModel.Language;
+import cz.tortero.wmsclient.authorisation.AuthorisationModel.XMLPullParser;
 import cz.tortero.wmsclient.shareable.HeliosMessage;
 import cz.tortero.wmsclient.shareable.SoapData;
 
