@@ -22,6 +22,7 @@ import cz.tortero.wmsclient.Communication.HeliosMessageRequest;
 import cz.tortero.wmsclient.Communication.HeliosMessageResponse;
 import cz.tortero.wmsclient.Communication.SoapData;
 import cz.tortero.wmsclient.R;
+import cz.tortero.wmsclient.SingletonCurrentUser;
 import cz.tortero.wmsclient.settings.GenericCredentials;
 import cz.tortero.wmsclient.settings.ServerConnect;
 import cz.tortero.wmsclient.shareable.BaseViewModel;
@@ -537,6 +538,8 @@ public class AuthorisationViewModel extends BaseViewModel
             spinnerProfilesModel.setSpinnerItems(new ArrayList<Object>());
             spinnerLanguageModel.setSpinnerItems(new ArrayList<Object>());
 
+            // the redirect call authenticates with the current user's credentials
+            SingletonCurrentUser.setCredentials(credentials);
             getActiveHeliosPool(handlerAuthorization);
         }
         catch (Exception ex)
