@@ -980,12 +980,12 @@ public class FormManager {
                 int count = 0;
                 selectedOperator = -1;
 
-                // The same counter serves both loops. This one yields positions in the full list
-                // and the next one positions in the shortened list; a match there overwrites the
-                // one found here.
+                // The same counter serves both loops. This one yields positions in the full list,
+                // which a string column shows, and the next one positions in the shortened list,
+                // which the other columns show.
                 for (FilterOperator filterOperator : FilterOperator.values()) {
                     operatoryString.add(filterOperator.getValue());
-                    if (filterOperator.getName().equals(((WmsBrowse) wmsItem).getFilterOperator())) {
+                    if (sloupecTyp.equals("System.String") && filterOperator.getName().equals(((WmsBrowse) wmsItem).getFilterOperator())) {
                         selectedOperator = count;
                     }
                     count++;
@@ -1007,7 +1007,7 @@ public class FormManager {
                     }
 
                     operatoryNonString.add(filterOperator.getValue());
-                    if (filterOperator.getName().equals(((WmsBrowse) wmsItem).getFilterOperator())) {
+                    if (!sloupecTyp.equals("System.String") && filterOperator.getName().equals(((WmsBrowse) wmsItem).getFilterOperator())) {
                         selectedOperator = count;
                     }
                     count++;

@@ -46,6 +46,19 @@ final class StandIn {
         return preferences;
     }
 
+    /** Logs novak on through MainActivity and starts the forms screen that it opens. */
+    static HeliosClientActivity logOnToForms() throws IOException {
+        addConnection("Stand-in", "Helios", false);
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("languages and profiles", new androidx.lifecycle.ViewModelProvider(main)
+                .get(cz.tortero.wmsclient.authorisation.AuthorisationViewModel.class)::isConnected);
+        ((android.widget.TextView) main.findViewById(R.id.editLogin)).setText("novak");
+        ((android.widget.TextView) main.findViewById(R.id.editPassword)).setText("heslo1");
+        main.findViewById(R.id.logonButton).performClick();
+        waitFor("the forms screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return org.robolectric.Robolectric.buildActivity(HeliosClientActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
