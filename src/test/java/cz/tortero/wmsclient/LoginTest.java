@@ -88,6 +88,12 @@ public class LoginTest {
         assertEquals(" Wrong user name or password.", ((TextView) dialog.findViewById(R.id.HeliosDialogMessage)).getText().toString());
         assertTrue(activity.findViewById(R.id.logonButton).isEnabled());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // Ok, the button the view model asks for, closes the dialog
+        ((android.widget.LinearLayout) dialog.findViewById(R.id.HeliosDialogButtons)).getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(viewModel.getCurrentMessageDialog().getValue());
+        assertFalse(dialog.isShowing());
     }
 
     /** Windows authentication: the first press loads languages and profiles over NTLM, the second logs on. */
