@@ -35,8 +35,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Paths: /Helios/... answers GETREDIRECTINFO with an empty result (the same server),
- * /HeliosRedirect/... with the app server /Helios, and /HeliosWin/... asks NTLM of the client and
- * takes the user from it. Each has data.asmx (GetInfo) and servicegate.asmx (the rest).
+ * /HeliosRedirect/... with the app server /Helios, and /HeliosWin/... with itself; it asks NTLM of
+ * the client and takes the user from it. Each has data.asmx (GetInfo) and servicegate.asmx (the rest).
  * Run: java standin.StandInServer, with -Dstandin.port (8089; 0 picks a free one) and
  * -Dstandin.data (stubs/data). It prints the address it listens on.
  */
@@ -138,7 +138,7 @@ public class StandInServer {
     private String getInfo(String code, String base, String host) throws IOException {
         switch (String.valueOf(code)) {
             case "GETREDIRECTINFO":
-                return base.equals("HeliosRedirect") ? "http://" + host + "/Helios/data.asmx" : null;
+                return base.equals("Helios") ? null : "http://" + host + (base.equals("HeliosWin") ? "/HeliosWin" : "/Helios") + "/data.asmx";
             case "GETLANGUAGES":
                 return read("languages.xml").trim();
             case "GETPROFILES":

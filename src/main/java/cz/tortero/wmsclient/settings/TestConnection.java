@@ -12,6 +12,7 @@ import cz.tortero.wmsclient.settings.GenericCredentials.BasicCredentials;
 import cz.tortero.wmsclient.settings.GenericCredentials.NTLMCredentials;
 import cz.tortero.wmsclient.settings.heliosconnection.SettingsConnectionFragment;
 import cz.tortero.wmsclient.shareable.ConnectionServer;
+import cz.tortero.wmsclient.shareable.ConnectionStrings;
 import cz.tortero.wmsclient.shareable.SoapData;
 
 import java.util.Map;
@@ -255,7 +256,7 @@ public class TestConnection {
                 // cleared on failure.
                 if (addServer.contains("http")) {
                     settingsConnectionFragment.showMessage("Address server: " + addServer);
-                    addrAppServer = addServer;
+                    addrAppServer = addServer.replace(ConnectionStrings.SUFFIX_DATA_ASMX, "");
                     // The second step is chained only when an address was found.
                     runTestGetProfiles();
                 } else {
