@@ -213,7 +213,8 @@ public class StandInServer {
                 Element item = (Element) items.item(i);
                 int column = header.indexOf(((Element) item.getElementsByTagName("column").item(0)).getAttribute("name"));
                 Element condition = (Element) item.getElementsByTagName("compareCondition").item(0);
-                pass &= column >= 0 && Forms.matches(row[column], condition.getAttribute("operator"), condition.getTextContent());
+                String value = condition.getElementsByTagName("valueToCompare").item(0).getTextContent();
+                pass &= column >= 0 && Forms.matches(row[column], condition.getAttribute("operator"), value);
             }
             if (pass) count++;
         }

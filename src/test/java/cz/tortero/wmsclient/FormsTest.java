@@ -176,7 +176,10 @@ public class FormsTest {
     @Test
     public void menuTabsHotkeysCameraScanAndLogOff() throws Exception {
         HeliosClientActivity activity = menu();
+        // the scan action shows once the device has the hw_scanner setting
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("hw_scanner", 1).commit();
         next(activity, () -> withText(activity, "Info").performClick());
+        assertTrue(activity.menuEmpty.findItem(R.id.action_scan).isVisible());
         assertEquals(1, views(activity.getLinearLayout(), WebView.class).size());
         assertEquals(1, views(activity.getLinearLayout(), SubsamplingScaleImageView.class).size());
         next(activity, () -> withText(activity, "Menu").performClick());
