@@ -139,6 +139,7 @@ public class ConnectionSettingsTest {
     @Test
     public void testButtonAgainstTheStandIn() throws Exception {
         StandIn.addConnection("Good", "HeliosRedirect", false);
+        StandIn.addConnection("Same", "Helios", false);
         StandIn.addConnection("Bad", "Nothing", false);
         Singleton.SingletonConnectionManager.addNewConnectionServer(StandIn.addConnection("Win", "HeliosWin", true),
                 Singleton.SingletonConnectionManager.getNewID(), "Empty", "", false, "", true);
@@ -152,23 +153,33 @@ public class ConnectionSettingsTest {
         StandIn.waitFor("the profiles", () -> "P1,P2".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(good.findPreference("btnTest").isEnabled());
 
+        // an empty redirect answer means the same server
         items.getChildAt(1).performClick();
+        SettingsConnectionFragment same = detail(shadowOf(list).getNextStartedActivity());
+        ShadowToast.reset();
+        same.findPreference("btnTest").performClick();
+        StandIn.waitFor("the profiles", () -> "P1,P2".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("Address server: " + StandIn.url() + "Helios"));
+
+        items.getChildAt(2).performClick();
         SettingsConnectionFragment bad = detail(shadowOf(list).getNextStartedActivity());
+        ShadowToast.reset();
         bad.findPreference("btnTest").performClick();
         StandIn.waitFor("the error", () -> "Error Wrong address".equals(ShadowToast.getTextOfLatestToast()));
 
-        items.getChildAt(3).performClick();
+        items.getChildAt(4).performClick();
         SettingsConnectionFragment empty = detail(shadowOf(list).getNextStartedActivity());
         empty.findPreference("btnTest").performClick();
         assertEquals(main.getString(R.string.dialog_fill_all_information),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
-        items.getChildAt(2).performClick();
+        items.getChildAt(3).performClick();
         SettingsConnectionFragment win = detail(shadowOf(list).getNextStartedActivity());
         win.findPreference("btnTest").performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.etName)).setText("svoboda");
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret");
+        ShadowToast.reset();
         login.findViewById(R.id.btnOK).performClick();
         StandIn.waitFor("the profiles over NTLM", () -> "P1,P2".equals(ShadowToast.getTextOfLatestToast()));
         shown = null;

@@ -30,7 +30,8 @@ public class LoginTest {
     @Test
     public void logsOnAndOpensForms() throws Exception {
         StandIn.addConnection("Stand-in", "HeliosRedirect", false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         AuthorisationViewModel viewModel = new ViewModelProvider(activity).get(AuthorisationViewModel.class);
         StandIn.waitFor("languages and profiles", viewModel::isConnected);
         assertEquals(StandIn.url() + "Helios", SingletonCurrentUser.getAddrAppServer());
@@ -52,6 +53,12 @@ public class LoginTest {
         assertEquals(SingletonCurrentUser.getToken(), Singleton.SingletonTransport.getToken());
         assertEquals("novak", SingletonCurrentUser.getLogin());
         assertEquals("novak", Singleton.SingletonConnectionManager.getServerByName("Stand-in").getLogin());
+
+        // back on the login screen after the session, the connection is ready and Logon usable
+        controller.pause().resume();
+        StandIn.waitFor("languages and profiles again", viewModel::isConnected);
+        assertTrue(activity.findViewById(R.id.logonButton).isEnabled());
+        assertEquals("novak", ((TextView) activity.findViewById(R.id.editLogin)).getText().toString());
     }
 
     private static MainActivity connect(String path, boolean winAuthentication) throws Exception {

@@ -111,9 +111,11 @@ public class HeliosMessage extends AsyncTask<String, Void, String> {
             transport.call(soapData.getNAMESPACE() + soapData.getMETHOD_NAME(), envelope, headers);
             request = transport.requestDump;
             String response1 = transport.responseDump;
-            // Assumes a primitive response. A complex one throws ClassCastException, and
-            // processResult is skipped.
-            SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
+            // An empty answer stands for the first parameter, when the caller passed one. Any other
+            // complex response throws ClassCastException, and processResult is skipped.
+            Object answer = envelope.getResponse();
+            SoapPrimitive result = answer instanceof SoapObject && params.length > 0
+                    ? new SoapPrimitive(soapData.getNAMESPACE(), soapData.getMETHOD_NAME(), params[0]) : (SoapPrimitive) answer;
             response = result.toString();
             processResult(result);
         } catch (Exception e) {
