@@ -41,6 +41,9 @@ public class LoginTest {
         assertEquals(3, languages.getCount());
         assertEquals(2, profiles.getCount());
         assertEquals("P1", profiles.getSelectedItem());
+        profiles.setSelection(1);
+        languages.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ((TextView) activity.findViewById(R.id.editLogin)).setText("novak");
         ((TextView) activity.findViewById(R.id.editPassword)).setText("heslo1");
@@ -59,6 +62,8 @@ public class LoginTest {
         StandIn.waitFor("languages and profiles again", viewModel::isConnected);
         assertTrue(activity.findViewById(R.id.logonButton).isEnabled());
         assertEquals("novak", ((TextView) activity.findViewById(R.id.editLogin)).getText().toString());
+        assertEquals("P2", profiles.getSelectedItem());
+        assertEquals("EN", languages.getSelectedItem());
     }
 
     private static MainActivity connect(String path, boolean winAuthentication) throws Exception {
