@@ -67,40 +67,34 @@ public class SoapEnvelope {
         }
     }
 
-    /** Reads the children of the current element: text leaves become SoapPrimitives, the rest SoapObjects. */
+    /** Reads the children of the current element into a SoapObject of that name. */
     private static SoapObject readObject(XmlPullParser p, String namespace, String name) throws IOException, org.xmlpull.v1.XmlPullParserException {
         SoapObject object = new SoapObject(namespace, name);
         while (p.nextTag() == XmlPullParser.START_TAG) {
-            String childName = p.getName();
-            String childNamespace = p.getNamespace();
-            boolean isNull = "true".equals(p.getAttributeValue(XSI, "nil")) || "true".equals(p.getAttributeValue(XSI, "null"));
-            StringBuilder text = new StringBuilder();
-            SoapObject nested = null;
-            int event;
-            while ((event = p.next()) != XmlPullParser.END_TAG) {
-                if (event == XmlPullParser.TEXT || event == XmlPullParser.CDSECT || event == XmlPullParser.ENTITY_REF) {
-                    text.append(p.getText());
-                } else if (event == XmlPullParser.START_TAG) {
-                    // a complex child: read it and what follows it as the members of one object
-                    nested = new SoapObject(childNamespace, "anyType");
-                    nested.addProperty(p.getName(), readValue(p));
-                    while (p.nextTag() == XmlPullParser.START_TAG) nested.addProperty(p.getName(), readValue(p));
-                    break;
-                }
-            }
-            if (isNull) object.addProperty(childName, null);
-            else if (nested != null) object.addProperty(childName, nested);
-            else if (text.length() == 0) object.addProperty(childName, new SoapObject(childNamespace, "anyType"));
-            else object.addProperty(childName, new SoapPrimitive(childNamespace, childName, text.toString()));
+            object.addProperty(p.getName(), readValue(p));
         }
         return object;
     }
 
+    /**
+     * Reads the current element: null when marked nil, a SoapPrimitive for text, a SoapObject
+     * "anyType" for an empty element or one with children.
+     */
     private static Object readValue(XmlPullParser p) throws IOException, org.xmlpull.v1.XmlPullParserException {
-        String ns = p.getNamespace();
+        String namespace = p.getNamespace();
         String name = p.getName();
-        String text = p.nextText();
-        return text.isEmpty() ? new SoapObject(ns, "anyType") : new SoapPrimitive(ns, name, text);
+        boolean isNull = "true".equals(p.getAttributeValue(XSI, "nil")) || "true".equals(p.getAttributeValue(XSI, "null"));
+        StringBuilder text = new StringBuilder();
+        SoapObject nested = new SoapObject(namespace, "anyType");
+        for (int event = p.next(); event != XmlPullParser.END_TAG; event = p.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                nested.addProperty(p.getName(), readValue(p));
+            } else if (event == XmlPullParser.TEXT || event == XmlPullParser.CDSECT || event == XmlPullParser.ENTITY_REF) {
+                text.append(p.getText());
+            }
+        }
+        if (isNull) return null;
+        return nested.getPropertyCount() > 0 || text.length() == 0 ? nested : new SoapPrimitive(namespace, name, text.toString());
     }
 
     static String escape(String s) {
