@@ -57,6 +57,12 @@ public class LogsTest {
         return files == null ? new File[0] : files;
     }
 
+    /** The text of the folder's one log file, from a single listing; "" while it holds none or several. */
+    private static String onlyLog(MainActivity activity) {
+        File[] files = logs(activity);
+        return files.length == 1 ? text(files[0]) : "";
+    }
+
     private static <T extends android.app.Activity> T open(MainActivity main, int menuItem, Class<T> type) {
         main.onOptionsItemSelected(new RoboMenuItem(menuItem));
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -69,7 +75,7 @@ public class LogsTest {
     public void messageIsLoggedListedOpenedAndDeleted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.ShowMessageDialog("Pallet 42 is blocked", "in zone B", DialogHelper.DialogType.Warning);
-        StandIn.waitFor("the log line", () -> logs(main).length == 1 && text(logs(main)[0]).contains("Pallet 42 is blocked"));
+        StandIn.waitFor("the log line", () -> onlyLog(main).contains("Pallet 42 is blocked"));
         assertTrue(logs(main)[0].getName().endsWith(".log"));
 
         LogItemListActivity list = open(main, R.id.action_logs, LogItemListActivity.class);
@@ -110,7 +116,7 @@ public class LogsTest {
 
         XLog.d("a debug line");
         XLog.w("a warning line");
-        StandIn.waitFor("the warning", () -> logs(main).length == 1 && text(logs(main)[0]).contains("a warning line"));
+        StandIn.waitFor("the warning", () -> onlyLog(main).contains("a warning line"));
         assertFalse(text(logs(main)[0]).contains("a debug line"));
         assertFalse(old.exists());
     }
