@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Four forms built from the session's state: the menu (tabs, buttons, HTML and a picture), the
- * stock browse (filter, sort, pages, selection and its buttons), the receipt (inputs) and the
- * item detail (rich boxes). Each event changes the state; the answer is the next form, a FAIL
+ * stock browse (filter, sort, pages, selection and its buttons; the quantity column hidden), the
+ * receipt (inputs) and the item detail (rich boxes). Each event changes the state; the answer is the next form, a FAIL
  * with its reason, or CID 0 when the session ends.
  */
 class Forms {
@@ -65,7 +65,7 @@ class Forms {
             case "menu":
                 return menu(event, object, in);
             case "stock":
-                return stock(event, in);
+                return stock(event, object, in);
             case "receipt":
                 return receipt(event, object, in, values);
             default:
@@ -97,10 +97,11 @@ class Forms {
         return answer();
     }
 
-    private String stock(String event, Map<String, String> in) {
+    private String stock(String event, String object, Map<String, String> in) {
         String[] item = find(0, in.get("row_value"));
         switch (event) {
             case "browse_filtered":
+                if (!object.equals("browse")) return fail("No browse " + object + " on this form.", "");
                 filterColumn = Integer.parseInt(in.get("filter_column"));
                 filterOperator = in.get("filter_operator");
                 filterValue = in.containsKey("code_value") ? in.get("code_value") : in.get("filter_value");
@@ -141,6 +142,7 @@ class Forms {
             case "browse_new":
                 openReceipt(null);
                 break;
+            case "button_clicked":
             case "form_closed":
                 form = "menu";
                 break;
@@ -268,6 +270,7 @@ class Forms {
         int pages = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         page = Math.min(page, pages - 1);
         StringBuilder x = new StringBuilder("<WmsForm Title=\"Stock\" FocusedObject=\"browse\" TriggerCodeScanned=\"True\">");
+        x.append("<Panel Dock=\"Top\" Name=\"Horizontal\"><Buttons Direction=\"Horizontal\" Dock=\"Top\"><Button ID=\"btnMenu\" Label=\"Back\"/></Buttons></Panel>");
         x.append("<Panel Dock=\"Fill\" Name=\"Vertical\"><Browse ID=\"browse\" RowFilter=\"True\" FilterColumn=\"").append(filterColumn)
                 .append("\" FilterOperator=\"").append(escape(filterOperator)).append("\" FilterValue=\"").append(escape(filterValue))
                 .append("\" EnableSelecting=\"True\" EnableSorting=\"True\" ButtonOK=\"True\" ButtonCancel=\"True\" NavNext=\"")
@@ -275,7 +278,7 @@ class Forms {
                 .append("\" ButtonNew=\"True\" ButtonDelete=\"True\" ButtonCustom=\"True\" ButtonCustomLabel=\"Detail\">");
         for (int c = 0; c < CAPTIONS.length; c++) {
             x.append("<Col DataType=\"").append(TYPES[c]).append("\" Caption=\"").append(CAPTIONS[c]).append("\" Sorting=\"")
-                    .append(c == sortColumn ? (descending ? "DESC" : "ASC") : "").append(c == 4 ? "\" Invisible=\"True\"/>" : "\"/>");
+                    .append(c == sortColumn ? (descending ? "DESC" : "ASC") : "").append(c == 3 ? "\" Invisible=\"True\"/>" : "\"/>");
         }
         for (String[] row : rows.subList(page * PAGE_SIZE, Math.min(rows.size(), (page + 1) * PAGE_SIZE))) {
             x.append("<DR>");

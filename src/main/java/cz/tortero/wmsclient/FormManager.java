@@ -122,6 +122,7 @@ public class FormManager {
     public static int activeTabTextColor = Color.BLACK;
 
     public static List<View> filterViews = null;
+    private List<Integer> filterColumnIndexes;
     private int selectedOperator;
     public Spinner spinOperator = null;
     private boolean hasBrowse = false;
@@ -462,7 +463,7 @@ public class FormManager {
                         buttonClick(tb);
                     });
                     tb.setTypeface(null, Typeface.BOLD);
-                    llb.addView(tb, paramsb);
+                    llb.addView(tb, new LinearLayout.LayoutParams(paramsb));
 
                     displayedItems.add(button);
                     displayedItemsView.add(tb);
@@ -860,6 +861,8 @@ public class FormManager {
                 zap.setOrientation(LinearLayout.HORIZONTAL);
                 final Spinner spZapros = new Spinner(heliosClientActivity);
                 List<String> sloupce = new ArrayList<>();
+                // The server column index of each spinner position.
+                final List<Integer> sloupceIndexy = new ArrayList<>();
 
                 int slozka = 0;
                 int sloupec;
@@ -888,6 +891,7 @@ public class FormManager {
                     idsloupec = column.getCaption();
 
                     sloupce.add(idsloupec);
+                    sloupceIndexy.add(slozka);
                     if (slozka == sloupec) {
                         sloupecTyp = column.getDataType();
                     }
@@ -912,9 +916,9 @@ public class FormManager {
 
                 spZapros.setAdapter(sloupeckyAdapter);
                 if (sloupec >= 0) {
-                    // The server's filter column is turned into a spinner position the opposite
-                    // way: column 3 selects position 2.
-                    spZapros.setSelection(sloupec - 1);
+                    // The server's filter column is turned into its spinner position; a column
+                    // that is not listed gives -1.
+                    spZapros.setSelection(sloupceIndexy.indexOf(sloupec));
                 }
 
                 final Spinner spinOperator = new Spinner(heliosClientActivity);
@@ -1047,16 +1051,15 @@ public class FormManager {
 
                 etFind.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-                // The fixed id lets sendScanDataToForm recognise the filter field through
-                // focusedView.
+                // The filter field has a fixed id; sendScanDataToForm recognises it as the third
+                // of filterViews.
                 etFind.setId(ET_FILTER_ID);
 
                 TextView.OnEditorActionListener browseFilteredListener = (v, actionId, event) -> {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        // The column spinner lists columns from 1 on, because column 0 is never
-                        // listed, so position + 1 turns a spinner position back into a server
-                        // column index. Example: position 0 is sent as column 1.
-                        browseFiltered(etFind.getText().toString(),spZapros.getSelectedItemPosition() + 1,
+                        // The column spinner leaves out column 0 and the invisible columns, so
+                        // sloupceIndexy turns a spinner position back into a server column index.
+                        browseFiltered(etFind.getText().toString(),sloupceIndexy.get(spZapros.getSelectedItemPosition()),
                                 getOperatorName(spinOperator),wmsItem.getXmlID());
                         return true;
                     }
@@ -1070,15 +1073,17 @@ public class FormManager {
                 // unconsumed.
                 etFind.setOnKeyListener((v, keyCode, event) -> {
                     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                        browseFiltered(etFind.getText().toString(), spZapros.getSelectedItemPosition() + 1,
+                        browseFiltered(etFind.getText().toString(), sloupceIndexy.get(spZapros.getSelectedItemPosition()),
                                 getOperatorName(spinOperator), wmsItem.getXmlID());
                     }
                     return false;
                 });
 
-                // Any focus change on the filter field, gain or loss, sets focusedView to it.
+                // Any focus change on the filter field, gain or loss, sets focusedView to it and
+                // focusedObject to its browse.
                 etFind.setOnFocusChangeListener((view, hasFocus) -> {
                     focusedView = etFind;
+                    focusedObject = wmsItem.getXmlID();
                 });
 
                 try {
@@ -1097,7 +1102,7 @@ public class FormManager {
                         if (event.getRawX() >= (etFind.getRight() - etFind.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                 if (isDoubleCliked[0]) {
-                                    browseFiltered(etFind.getText().toString(),spZapros.getSelectedItemPosition() + 1,
+                                    browseFiltered(etFind.getText().toString(),sloupceIndexy.get(spZapros.getSelectedItemPosition()),
                                             getOperatorName(spinOperator),wmsItem.getXmlID());
                                     isDoubleCliked[0] = false;
                                     handler.removeCallbacks(resetDoubleClick);
@@ -1119,8 +1124,9 @@ public class FormManager {
                     DialogHelper.ShowMessageDialog(heliosClientActivity, "Couldn't show clear button.", err, DialogHelper.DialogType.Warning);
                 }
 
-                // sendScanDataToForm reads this list by position: 0 is the column spinner and 1
-                // the operator spinner.
+                // sendScanDataToForm reads this list by position: 0 is the column spinner, 1
+                // the operator spinner and 2 the filter field.
+                filterColumnIndexes = sloupceIndexy;
                 filterViews = new ArrayList<>();
                 filterViews.add(spZapros);
                 filterViews.add(spinOperator);
@@ -1870,17 +1876,17 @@ public class FormManager {
 
     /**
      * A scan while the filter field is focusedView becomes a browse filter: the code is the value
-     * and the spinner position + 1 the column. With any other focused view, code_scanned is sent
-     * only if the form enables scan triggers; with no focused view it is sent regardless of that
-     * setting.
+     * and the server index of the spinner's column the column. With any other focused view,
+     * code_scanned is sent only if the form enables scan triggers; with no focused view it is sent
+     * regardless of that setting.
      */
     public void sendScanDataToForm(String data, String labelType) {
         if (focusedView != null) {
-            if (focusedView.getId()==ET_FILTER_ID) {
+            if (filterViews != null && focusedView == filterViews.get(2)) {
                 int filterColumnIndex = ((Spinner)filterViews.get(0)).getSelectedItemPosition();
                 String filterOperator = getOperatorName((Spinner)filterViews.get(1));
 
-                browseFilteredScan(data,labelType,filterColumnIndex + 1, filterOperator, focusedObject);
+                browseFilteredScan(data,labelType,filterColumnIndexes.get(filterColumnIndex), filterOperator, focusedObject);
             } else {
                 if (getXmlMessage().getWmsForm().getTriggerCodeScanned()) {
                     sendCodeScanned(data, labelType);
@@ -2227,9 +2233,9 @@ public class FormManager {
     }
 
     /**
-     * One watcher serves every input, so it cannot tell which field changed. It writes into the
-     * item whose id equals focusedView's id, which relies on item and view sharing one id. While
-     * focusedView is null nothing is written.
+     * One watcher serves every input. It finds the field whose text changed, which need not be the
+     * focused one (the clear icon empties a field without focusing it), and writes into the item
+     * whose id equals that field's id, which relies on item and view sharing one id.
      */
     private TextWatcher inputTextWatcher = new TextWatcher() {
         @Override
@@ -2237,10 +2243,12 @@ public class FormManager {
         }
         @Override
         public void onTextChanged(CharSequence p1, int start, int before, int count) {
-            if (focusedView != null) {
-                for (WmsItem wi : formValues) {
-                    if (wi.getId() == focusedView.getId()) {
-                        ((WmsEditText) wi).setValue(p1.toString());
+            for (EditText changed : formViewValues) {
+                if (changed.getText() == p1) {
+                    for (WmsItem wi : formValues) {
+                        if (wi.getId() == changed.getId()) {
+                            ((WmsEditText) wi).setValue(p1.toString());
+                        }
                     }
                 }
             }

@@ -54,7 +54,6 @@ public class SendMessage extends HeliosMessage {
     protected SoapObject messageProperties() {
 
         SoapObject soapProperties = new SoapObject(soapData.getNAMESPACE(), soapData.getMETHOD_NAME());
-        soapProperties.addProperty("sessionToken", SingletonTransport.getToken());
         if (token != null && !token.isEmpty()) {
             soapProperties.addProperty("sessionToken", token);
 

@@ -135,6 +135,39 @@ public class ConnectionSettingsTest {
                 PreferenceManager.getDefaultSharedPreferences(main)).getName());
     }
 
+    /** A redraw keeps each row's selection; the current server stays current when a restart renumbers; an unknown id edits nothing. */
+    @Test
+    public void selectionCurrentServerAndUnknownId() throws Exception {
+        StandIn.addConnection("A", "Helios", false);
+        StandIn.addConnection("B", "Helios", false);
+        SharedPreferences preferences = StandIn.addConnection("C", "Helios", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Spinner) main.findViewById(R.id.spinnerManager)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C", Singleton.SingletonConnectionManager.getCurrentConnectionServer(preferences).getName());
+
+        HeliosConnectionListActivity list = openList(main).get();
+        ((android.widget.CheckBox) items(list).getChildAt(0).findViewById(R.id.logFileCheckbox)).setChecked(true);
+        list.findViewById(R.id.fabAddConnection).performClick();
+        name("D");
+        items(list);
+        list.findViewById(R.id.fabDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, Singleton.SingletonConnectionManager.getServerByName("A"));
+        assertEquals(3, Singleton.SingletonConnectionManager.connectionServers.size());
+        list.finish();
+
+        Singleton.SingletonConnectionManager.connectionServers = null;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("C", ((Spinner) again.findViewById(R.id.spinnerManager)).getSelectedItem());
+
+        SettingsConnectionFragment unknown = detail(new Intent(again, HeliosConnectionItemDetailActivity.class).putExtra("item_id", 99));
+        ((EditTextPreference) unknown.findPreference("address_version_manager")).setText("http://127.0.0.1:9/Other");
+        assertEquals(StandIn.url() + "Helios", Singleton.SingletonConnectionManager.getServerByName("C").getURL());
+        shown = null;
+    }
+
     /** Test: address and profiles from a good URL, an error from a bad one, a request for the URL when empty, NTLM with the login dialog. */
     @Test
     public void testButtonAgainstTheStandIn() throws Exception {
@@ -152,6 +185,14 @@ public class ConnectionSettingsTest {
         good.findPreference("btnTest").performClick();
         StandIn.waitFor("the profiles", () -> "P1,P2".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(good.findPreference("btnTest").isEnabled());
+
+        // a second step that fails shows its error and gives the button back
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(main);
+        preferences.edit().putString("address_suffix_get_profiles", "/nothing.asmx").commit();
+        good.findPreference("btnTest").performClick();
+        StandIn.waitFor("the error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Unknown method GetInfo"));
+        assertTrue(good.findPreference("btnTest").isEnabled());
+        preferences.edit().putString("address_suffix_get_profiles", "/data.asmx").commit();
 
         // an empty redirect answer means the same server
         items.getChildAt(1).performClick();

@@ -111,13 +111,25 @@ public class FormsTest {
         assertNotNull(withText(activity, "B200"));
         assertNull(withText(activity, "B201"));
 
-        // a scan into the focused filter field filters by its column and operator
+        // a scan into the focused filter field filters its browse by its column and operator,
+        // also after another item had the focus
         next(activity, () -> {
+            View back = withText(activity, "Back");
+            back.setFocusableInTouchMode(true);
+            back.requestFocus();
             activity.findViewById(1331).requestFocus();
             scan(activity, "C301");
         });
         assertNotNull(withText(activity, "C301"));
         assertNull(withText(activity, "B200"));
+        // the column list leaves out the hidden Quantity, and Location is sent as column 4
+        next(activity, () -> {
+            ((Spinner) FormManager.filterViews.get(0)).setSelection(2);
+            done(activity.findViewById(1331), "L-02-01");
+        });
+        assertEquals("Location", ((Spinner) FormManager.filterViews.get(0)).getSelectedItem());
+        assertNotNull(withText(activity, "B200"));
+        assertNull(withText(activity, "B201"));
         next(activity, () -> done(activity.findViewById(1331), ""));
 
         next(activity, () -> withText(activity, "<Code").performClick());
@@ -164,9 +176,14 @@ public class FormsTest {
         assertEquals("Receipt", activity.getTitle().toString());
         next(activity, () -> done((EditText) FormManager.formViewValues.get(0), "e500"));
         assertNotNull(withText(activity, "Cable tie"));
+        // the code's clear icon, tapped while the quantity has the focus, leaves the quantity
+        ((EditText) FormManager.formViewValues.get(1)).setText("5");
+        EditText code = (EditText) FormManager.formViewValues.get(0);
+        code.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, code.getWidth() - 1, 1, 0));
+        assertEquals("", code.getText().toString());
         next(activity, () -> scan(activity, "C300"));
         assertNotNull(withText(activity, "Hinge small"));
-        ((EditText) FormManager.formViewValues.get(1)).setText("5");
+        assertEquals("5", ((EditText) FormManager.formViewValues.get(1)).getText().toString());
         next(activity, () -> withText(activity, "Save").performClick());
         assertEquals("Menu", activity.getTitle().toString());
         assertEquals("(I) Received 5 of C300\n", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.HeliosDialogMessage)).getText().toString());
@@ -238,6 +255,14 @@ public class FormsTest {
         assertEquals("No\n(E) Bad\n", fail.getMessageToDisplay());
         assertEquals("why", fail.getMessageToDisplayDetail());
         assertNull(fail.getWmsForm());
+
+        // pretty-printed form XML in the form column alone: the html is read, the picture keeps its data
+        String pretty = "<WmsForm Title=\"P\">\n <Panel Dock=\"Fill\" Name=\"Vertical\">\n  <NestedHtml Content=\"x\"/>\n"
+                + "  <Picture ID=\"logo\">iVBORw0K</Picture>\n </Panel>\n</WmsForm>";
+        RunFunctionResponse formOnly = response("<RUNRESULT STATE=\"SUCCESS\"><Column Name=\"form\" DataType=\"string\"/><form>"
+                + pretty.replace("<", "&lt;").replace(">", "&gt;") + "</form></RUNRESULT>");
+        List<cz.tortero.wmsclient.wms_form.WmsItem> items = formOnly.getWmsForm().getMiddle().getBody().getWmsItems();
+        assertEquals("iVBORw0K", ((cz.tortero.wmsclient.wms_form.WmsPicture) items.get(1)).getImgCode());
 
         SingletonCurrentUser.setToken("5");
         RunFunctionResponse lost = response("<RUNRESULT STATE=\"FAIL\"><DETAIL LEVEL=\"\" errorMessage=\"\" WHEN=\"\"><TEXT>ServerToClientData is null. Session is not defined on server.</TEXT></DETAIL></RUNRESULT>");

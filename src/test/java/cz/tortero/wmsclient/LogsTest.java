@@ -98,7 +98,7 @@ public class LogsTest {
         assertEquals(0, logs(main).length);
     }
 
-    /** The level chosen in the log settings applies when they are left; old files are deleted. */
+    /** The level chosen in the log settings applies when they are left; old files are deleted; the credentials switch. */
     @Test
     public void settingsSetLevelAndOldFilesGo() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -112,6 +112,14 @@ public class LogsTest {
         ActivityController<SettingsLogsActivity> settings = Robolectric.buildActivity(SettingsLogsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.get().getSupportFragmentManager().getFragments().get(0);
         ((ListPreference) fragment.findPreference("list_logs")).setValue("4");
+        // credential logging: on after the confirmation, off again with the switch
+        androidx.preference.Preference credentials = fragment.findPreference("log_credentials");
+        credentials.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(SettingsLogsActivity.enableCredentials);
+        credentials.performClick();
+        assertFalse(SettingsLogsActivity.enableCredentials);
         settings.pause().stop().destroy();
 
         XLog.d("a debug line");

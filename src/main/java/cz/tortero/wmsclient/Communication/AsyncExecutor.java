@@ -14,10 +14,10 @@ import java.util.concurrent.Executors;
 public abstract class AsyncExecutor<Params, Result> {
 
     /**
-     * One worker thread per instance, so calls to execute on the same instance run their
-     * background work one at a time, in order.
+     * Worker threads shared by all instances: made when none is free and ended after a minute
+     * idle, so no thread stays behind for each request.
      */
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
     private Handler handler = new Handler(Looper.getMainLooper());
 
     protected void onPreExecute() {}

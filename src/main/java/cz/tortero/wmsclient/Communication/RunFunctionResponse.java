@@ -531,7 +531,7 @@ public class RunFunctionResponse extends HeliosMessageResponse
             if ((!xmlForm.isEmpty()) && xmlForm.startsWith("<")) {
                 XLog.tag("FORM-DEFINITION").xml(xmlForm);
             }
-            System.out.println(getXmlItems().get(1).getValueString());
+            System.out.println(xmlForm);
 
             xmlPullParser.setInput(new StringReader(xmlForm));
             int eventType = xmlPullParser.getEventType();
@@ -667,8 +667,8 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 // move on to the cell's text
                                 xmlPullParser.next();
                                 // The cell text is consumed here, so the TEXT case below never
-                                // sees it.
-                                wmsBrowse.addLastRowVal(xmlPullParser.getText());
+                                // sees it. An empty cell goes straight to its end tag and is "".
+                                wmsBrowse.addLastRowVal(xmlPullParser.getEventType() == XmlPullParser.TEXT ? xmlPullParser.getText() : "");
                                 break;
                             case "Buttons":
                                 wmsButtons = new WmsButtons();
@@ -827,7 +827,7 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 }
                                 break;
                             case "NestedHtml":
-                                getXmlItems().get(1).getValueString();
+                                getItemByName("form").getValueString();
                                 String str2 = getAttributeFromParser("Content", xmlPullParser);
                                 WmsHtml wmsHtml = new WmsHtml();
                                 wmsHtml.setHtmlString(str2);
@@ -843,9 +843,8 @@ public class RunFunctionResponse extends HeliosMessageResponse
                         }
                         break;
                     case XmlPullParser.TEXT:
-                        // lastName keeps the name of the last start tag until the next one. Any
-                        // text event while it is Picture, including text after the closing tag,
-                        // replaces the image code.
+                        // lastName names the element whose start tag came last and is cleared at
+                        // every end tag, so only the text inside Picture is the image code.
                         if (lastName.equals("Picture")) {
                             if (wmsPic != null) {
                                 wmsPic.setImgCode(xmlPullParser.getText());
@@ -853,6 +852,7 @@ public class RunFunctionResponse extends HeliosMessageResponse
                         }
                         break;
                     case XmlPullParser.END_TAG:
+                        lastName = "";
                         break;
                 }
                 eventType = xmlPullParser.next();

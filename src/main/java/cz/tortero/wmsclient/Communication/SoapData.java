@@ -35,6 +35,8 @@ public class SoapData {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof SoapData))
+			return false;
 		SoapData soapData = (SoapData) obj;
 		// The token is not part of equality.
 		return this.URL.equals(soapData.URL) && this.NAMESPACE.equals(soapData.NAMESPACE) && this.METHOD_NAME.equals(soapData.METHOD_NAME) && this.credentials.equals(soapData.credentials);

@@ -50,6 +50,7 @@ public class SendMail extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String feed) {
         if(exception != null) {
             Log.e("error sending mail", exception.toString());
+            settingsCommonFragment.showMessage("mail was not sent: " + exception.getMessage());
         } else {
             settingsCommonFragment.showMessage("mail was sent");
         }

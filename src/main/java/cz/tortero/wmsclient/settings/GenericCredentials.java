@@ -26,10 +26,10 @@ public class GenericCredentials {
 
     public static class BasicCredentials extends GenericCredentials {
         public BasicCredentials(String username, String password, String domain, String workspace){
-            this.username = null;
-            this.password = null;
-            this.domain = null;
-            this.workspace = null;
+            this.username = username;
+            this.password = password;
+            this.domain = domain;
+            this.workspace = workspace;
         }
 
         public BasicCredentials(){
@@ -48,7 +48,7 @@ public class GenericCredentials {
      */
     @Override
     public boolean equals(Object obj) {
-        GenericCredentials credentialsObj = (GenericCredentials) obj;
+        GenericCredentials credentialsObj = obj instanceof GenericCredentials ? (GenericCredentials) obj : null;
 
         if (credentialsObj == null)
             return false;

@@ -657,8 +657,8 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
             }
             break;
             // The switch is unchecked while the password is asked. It ends up checked only when
-            // the entered text equals the fixed string below. A wrong entry or Cancel leaves admin
-            // fields hidden.
+            // the entered text equals the "admin_password" setting; while that is unset nothing
+            // matches. A wrong entry or Cancel leaves admin fields hidden.
             case PASS_ADMIN: {
                 settingsForAdmin.setChecked(false);
                 alertDialog.setMessage(R.string.message_pass_for_admin);
@@ -674,7 +674,7 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
                 alertDialog.setPositiveButton(R.string.answerOk, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (edittext.getText().toString().equals("helios")) {
+                        if (edittext.getText().toString().equals(sp.getString("admin_password", null))) {
                             isVisibilityForAdmin = true;
                             settingsForAdmin.setChecked(true);
                             // Only the admin visibility is applied here. The
@@ -753,9 +753,9 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
         }
 
         //main server settings
-        if (pref == preferenceAddressVersionManager || pref == preferenceIsWinAuthentization || pref == managerPref || pref == preferenceWinAuthentizationDomain) {
+        if (currentConnectionServer != null && (pref == preferenceAddressVersionManager || pref == preferenceIsWinAuthentization || pref == managerPref || pref == preferenceWinAuthentizationDomain)) {
             // Only the URL, the Windows-authentication flag and the domain are written into the
-            // working copy here. Other edited fields stay in SharedPreferences only.
+            // working copy, when there is one. Other edited fields stay in SharedPreferences only.
             if (pref == preferenceAddressVersionManager)
                 currentConnectionServer.setURL(preferenceAddressVersionManager.getText());
             if (pref == preferenceIsWinAuthentization)
@@ -782,13 +782,14 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
 
         if (pref instanceof SwitchPreference) {
             if (pref == preferenceIsWinAuthentization) {
-                currentConnectionServer.setWinAuthentication(preferenceIsWinAuthentization.isChecked());
+                if (currentConnectionServer != null)
+                    currentConnectionServer.setWinAuthentication(preferenceIsWinAuthentization.isChecked());
                 // Only the Windows-authentication visibility is reapplied. This can show those
                 // fields even when admin mode is off.
                 changeVisibilityWinAuthentication(sp);
             }
 
-            if (pref == preferenceIsActive) {
+            if (pref == preferenceIsActive && currentConnectionServer != null) {
                 currentConnectionServer.setActive(preferenceIsActive.isChecked());
             }
 

@@ -157,8 +157,8 @@ public class SettingsLogsActivity extends AppCompatActivity {
             logCredentials.setChecked(enableCredentials);
 
             // The listener runs after the switch has already toggled, so isChecked() gives the new
-            // state and the dialog appears only when turning it on. Returning false lets the
-            // default click handling go on.
+            // state and the dialog appears only when turning it on; turning it off ends credential
+            // logging at once. Returning false lets the default click handling go on.
             logCredentials.setOnPreferenceClickListener(preference -> {
                 if (logCredentials.isChecked()) {
                     AlertDialog.Builder mess = new AlertDialog.Builder(getContext())
@@ -170,9 +170,10 @@ public class SettingsLogsActivity extends AppCompatActivity {
                                 logCredentials.setChecked(false);
                                 enableCredentials = false;
                                 dialog.dismiss();
-                            }).setTitle("Logging credentials").setMessage("This option will enable credentials logging (including password)");
+                            }).setOnCancelListener(dialog -> logCredentials.setChecked(false))
+                            .setTitle("Logging credentials").setMessage("This option will enable credentials logging (including password)");
                             mess.show();
-                }
+                } else enableCredentials = false;
                 return false;
 
             });

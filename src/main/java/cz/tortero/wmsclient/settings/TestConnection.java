@@ -232,7 +232,7 @@ public class TestConnection {
     class HandlerCallBackProfiles implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
-            // Expects msg.obj to hold the profiles response.
+            // msg.obj holds the profiles response, or the exception of a failed call.
             String message = msg.obj.toString();
             settingsConnectionFragment.showMessage(message);
             settingsConnectionFragment.btnsEnable(true);

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 
 public abstract class AsyncExecutor<Params, Result> {
 
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Handler handler = new Handler(Looper.getMainLooper());
 
     protected void onPreExecute() {

@@ -44,9 +44,11 @@ public class BaseActivity extends AppCompatActivity {
         baseViewModel.getCurrentMessageDialog().observe(this, new Observer<BaseViewModel.MessageDialogContainer>() {
             @Override
             public void onChanged(BaseViewModel.MessageDialogContainer dialogData) {
-                // A non-null value shows a new dialog and a null value dismisses the current one.
-                // Posting null is the only way this class closes a message dialog.
+                // A non-null value shows a new dialog in place of the current one, and a null
+                // value dismisses the current one.
                 if (dialogData != null) {
+                    if (dialog != null)
+                        dialog.dismiss();
                     dialog = ShowMessageDialog(dialogData.Message, dialogData.Detail, dialogData.Type, null, dialogData.dismmissButtons);
                 } else {
                     if (dialog != null) {

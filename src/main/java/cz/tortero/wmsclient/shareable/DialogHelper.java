@@ -55,6 +55,7 @@ public class DialogHelper {
                 ib.setImageResource(R.drawable.ic_dialog_ok); break;
             case Email:
                 ib.setImageResource(R.drawable.ic_dialog_email); break;
+            case Cancel:
             case Logout:
                 ib.setImageResource(R.drawable.ic_dialog_cancel); break;
             case Retry:

@@ -100,7 +100,8 @@ public class HeliosCommunicationBaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
+        // A cancelled scan brings no data and is no error.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             try {
                 String decodedData = data.getStringExtra("SCAN_RESULT");
                 String datastr;

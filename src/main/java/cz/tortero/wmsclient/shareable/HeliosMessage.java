@@ -28,6 +28,10 @@ public class HeliosMessage extends AsyncTask<String, Void, String> {
      * Response
      */
     private String response = "";
+    /**
+     * Failure of the call, null when it succeeded
+     */
+    private Exception error;
 
     /**
      * Handler for synchronization with main thread
@@ -66,8 +70,8 @@ public class HeliosMessage extends AsyncTask<String, Void, String> {
         request = s;
         Message message = Message.obtain();
         // processResult has already run in doInBackground, and AsyncTask makes its results visible
-        // here. The base class sends null.
-        message.obj = synthesize();
+        // here. The base class sends null. A failed call sends its exception instead.
+        message.obj = error != null ? error : synthesize();
         handlerMessage.sendMessage(message);
     }
 
@@ -120,6 +124,7 @@ public class HeliosMessage extends AsyncTask<String, Void, String> {
             processResult(result);
         } catch (Exception e) {
             e.printStackTrace();
+            error = e;
         }
 
         return response;

@@ -34,6 +34,8 @@ public class Singleton {
         public static void createSingletonConnectionManager(SharedPreferences sharedPref){
 
             setSharedPreferences(sharedPref);
+            // Read before the saves below, which write lastNameServer back.
+            lastNameServer = sharedPref.getString("lastNameServer", "");
             Gson gson = new Gson();
 
             // Gson returns null for the empty default string, which the null check below handles.
@@ -47,10 +49,9 @@ public class Singleton {
                 connectionServers = new ArrayList<ConnectionServer>();
                 saveToSharedPreferences(sharedPref);
             }
-            // IDs are reassigned by list position on every load. The stored IDCurrentServer is
-            // kept as is and is matched against the new numbering.
+            // IDs are reassigned by list position on every load, and the stored IDCurrentServer
+            // follows its server to the new numbering.
             rearangeConnectionServers(sharedPref);
-            lastNameServer = sharedPref.getString("lastNameServer", "");
         }
 
         public static SharedPreferences getSharedPreferences() {
@@ -114,12 +115,18 @@ public class Singleton {
 
         private static void rearangeConnectionServers(SharedPreferences sharedPreferences)
         {
-            // For example, with three servers the IDs become 1, 2, 3 and newID becomes 4.
+            // For example, with three servers the IDs become 1, 2, 3 and newID becomes 4. The
+            // current server keeps being current under its new ID; 0 when it is not in the list.
+            int currentID = sharedPreferences.getInt("IDCurrentServer", 0);
+            int newCurrentID = 0;
             for (int i = 0; i < connectionServers.size(); i++) {
                 ConnectionServer connectionServer = connectionServers.get(i);
+                if (connectionServer.getID() == currentID)
+                    newCurrentID = i+1;
                 connectionServer.setID(i+1);
             }
             newID = connectionServers.size()+1;
+            sharedPreferences.edit().putInt("IDCurrentServer", newCurrentID).commit();
             saveToSharedPreferences(sharedPreferences);
         }
 

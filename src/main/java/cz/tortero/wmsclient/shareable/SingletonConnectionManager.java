@@ -28,6 +28,8 @@ public class SingletonConnectionManager {
      */
     public static void createSingletonConnectionManager(SharedPreferences sharedPref) {
         setSharedPreferences(sharedPref);
+        // Read before the saves below, which write lastNameServer back.
+        lastNameServer = sharedPref.getString("lastNameServer", "");
 
         // load ConnectionServers from SharedPreferences
         Gson gson = new Gson();
@@ -43,9 +45,8 @@ public class SingletonConnectionManager {
             saveToSharedPreferences(sharedPref);
         }
         // Runs on every load, so stored IDs are renumbered 1..n in list order. For example, stored
-        // IDs 3 and 7 become 1 and 2, and newID becomes 3.
+        // IDs 3 and 7 become 1 and 2, and newID becomes 3. The current server follows its server.
         rearangeConnectionServers(sharedPref);
-        lastNameServer = sharedPref.getString("lastNameServer", "");
     }
 
     public static SharedPreferences getSharedPreferences() {
@@ -97,11 +98,17 @@ public class SingletonConnectionManager {
     }
 
     private static void rearangeConnectionServers(SharedPreferences sharedPreferences) {
+        int currentID = sharedPreferences.getInt("IDCurrentServer", 0);
+        int newCurrentID = 0;
         for(int i = 0; i < connectionServers.size(); i++) {
             ConnectionServer connectionServer =  connectionServers.get(i);
+            if(connectionServer.getID() == currentID) {
+                newCurrentID = i+1;
+            }
             connectionServer.setID(i+1);
         }
         newID = connectionServers.size()+1;
+        sharedPreferences.edit().putInt("IDCurrentServer", newCurrentID).commit();
         saveToSharedPreferences(sharedPreferences);
     }
 

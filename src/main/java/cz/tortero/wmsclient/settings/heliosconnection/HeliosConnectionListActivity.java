@@ -127,9 +127,9 @@ public class HeliosConnectionListActivity extends RecyclerBaseActivity
                         }
                         else
                         {
-                            // Renaming changes only the in-memory object. It is written out by the
-                            // save in onDestroy.
+                            // The new name is saved at once, not only by the save in onDestroy.
                             connection.get().setName(newName);
+                            Singleton.SingletonConnectionManager.saveToSharedPreferences(sharedPreferences);
                             RefreshList();
                         }
                     }

@@ -347,6 +347,7 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
         // The progress row is visible exactly when the test button is disabled.
         progr.setVisible(!isenable);
         preferenceBtnTest.setEnabled(isenable);
+        changeButtonLayouts();
     }
 
     public void testServer() {
@@ -424,8 +425,8 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
         }
 
         // Edits to the URL, the Windows-authentication switch and the domain are copied into
-        // currentConnectionServer, which must be non-null by now.
-        if (pref == preferenceAddressVersionManager || pref == preferenceIsWinAuthentization || pref == preferenceWinAuthentizationDomain) {
+        // currentConnectionServer when one is bound.
+        if (currentConnectionServer != null && (pref == preferenceAddressVersionManager || pref == preferenceIsWinAuthentization || pref == preferenceWinAuthentizationDomain)) {
             if (pref == preferenceAddressVersionManager)
                 currentConnectionServer.setURL(preferenceAddressVersionManager.getText().trim());
             else if (pref == preferenceIsWinAuthentization)
@@ -438,10 +439,11 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
         // Turning the admin switch off clears the admin flag.
         if (pref instanceof SwitchPreference && ((pref == preferenceIsWinAuthentization) || (pref == preferenceIsActive) || (pref == settingsForAdmin))) {
             if (pref == preferenceIsWinAuthentization){
-                currentConnectionServer.setWinAuthentication( preferenceIsWinAuthentization.isChecked());
+                if (currentConnectionServer != null)
+                    currentConnectionServer.setWinAuthentication( preferenceIsWinAuthentization.isChecked());
                 setDomainPreferenceVisibility();
             }
-            if (pref == preferenceIsActive)
+            if (pref == preferenceIsActive && currentConnectionServer != null)
                 currentConnectionServer.setActive(preferenceIsActive.isChecked());
             if (pref == settingsForAdmin && !settingsForAdmin.isChecked()){
                 isVisibilityForAdmin = false;

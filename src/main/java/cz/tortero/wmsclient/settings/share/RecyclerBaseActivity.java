@@ -65,6 +65,7 @@ public abstract class RecyclerBaseActivity extends AppCompatActivity {
     public void AddRecycleItemToView(IRecyclerItem item) {
         data.add(new SelectableRecycleItem((item), false));
         RefreshList();
+        checkSelected();
     }
 
     private boolean isSelectedAll = false;
@@ -274,6 +275,9 @@ public abstract class RecyclerBaseActivity extends AppCompatActivity {
         public void onBindViewHolder(final SimpleItemRecyclerViewAdapter.ViewHolder holder, int position) {
             final SelectableRecycleItem item = mValues.get(position);
             holder.mLogFileName.setText(item.item.getName());
+            // The listener of the item bound before is removed first, so showing this item's
+            // state does not change that item's selection.
+            holder.mIdLogFileCheckBox.setOnCheckedChangeListener(null);
             holder.mIdLogFileCheckBox.setChecked(item.IsSelected);
             // Each bind installs a new listener, so the checkbox writes to the item currently
             // bound to this recycled row.

@@ -269,11 +269,11 @@ public class XmlParser {
                 }
             }
 
-            System.out.println(xmlMessage.getXmlItems().get(1).getValueString());
+            System.out.println(xmlForm);
             parser.setInput(new StringReader(xmlForm));
             int eventType = parser.getEventType();
-            // Changes only at start tags, so it names the last element opened, not the one
-            // currently enclosing the parser.
+            // Set at start tags and cleared at end tags, so text after a closing tag is not taken
+            // for the last element's content.
             String lastName = "";
 
             // The "current" containers. Each is replaced when a new tag of its kind starts and is
@@ -342,7 +342,7 @@ public class XmlParser {
                                 wmsPanel.setDirection(writeAttribute("Name", parser));
                                 break;
                             case "NestedHtml":
-                                xmlMessage.getXmlItems().get(1).getValueString();
+                                xmlMessage.getItemByName("form").getValueString();
                                 String html = writeAttribute("Content", parser);
                                 WmsHtml wmsHtml = new WmsHtml();
                                 wmsHtml.setHtmlString(html);
@@ -536,8 +536,9 @@ public class XmlParser {
                             case "DC":
                                 // the cell value is the text node right after the tag
                                 parser.next();
-                                // For an empty DC the next event is its end tag, not text.
-                                wmsBrowse.addLastRowVal(parser.getText());
+                                // For an empty DC the next event is its end tag, not text: the
+                                // cell is then "".
+                                wmsBrowse.addLastRowVal(parser.getEventType() == XmlPullParser.TEXT ? parser.getText() : "");
                                 break;
                             case "Picture":
                                 wmsPic = new WmsPicture();
@@ -591,6 +592,9 @@ public class XmlParser {
                             default:
                                 break;
                         }
+                        break;
+                    case XmlPullParser.END_TAG:
+                        lastName = "";
                         break;
                 }
 

@@ -102,9 +102,13 @@ public class BodyMessage {
 
 
         for (List<XmlItem> xmlItemList2 : list) {
+            // empty rows are left out of the datastore and keep the columns of the rows before
+            if (xmlItemList2.isEmpty())
+                continue;
             DataRows dr = new DataRows();
             // Columns are rebuilt for each row, so the datastore keeps the columns of the last
-            // row. An empty list keeps the columns left by the previous call or by initData.
+            // non-empty row. An empty list keeps the columns left by the previous call or by
+            // initData.
             columns = new Columns();
             for (XmlItem xmlItem : xmlItemList2) {
                 columns.addColumn(xmlItem.getName(), xmlItem.getDataType());

@@ -34,7 +34,9 @@ class ListDataRows {
     }
 
     public static class Row {
+        @Element
         String name;
+        @Element
         String value;
 
         public Row(String name, String value) {

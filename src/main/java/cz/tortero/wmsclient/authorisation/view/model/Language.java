@@ -26,8 +26,8 @@ public class Language {
 
     @Override
     public boolean equals(Object o) {
-        // o must be a Language or null. Any other type throws ClassCastException.
-        Language langA = (Language) o;
+        // Null and objects of other types are never equal.
+        Language langA = o instanceof Language ? (Language) o : null;
         if ( langA == null) {
             return false;
         }

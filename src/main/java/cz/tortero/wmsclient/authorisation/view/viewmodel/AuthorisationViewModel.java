@@ -110,7 +110,7 @@ public class AuthorisationViewModel extends ViewModel {
         if(currentConnectionServer.isWinAuthentication() == true) {
             credentials = new NTLMCredentials(sharedPref.getString("win_authentization_username", ""), sharedPref.getString("win_authentization_password", ""), currentConnectionServer.getDomain(), sharedPref.getString("win_authentization_workspace", ""));
         } else {
-            new BasicCredentials();
+            credentials = new BasicCredentials();
         }
 
         // Stays false until the profiles reply arrives.
