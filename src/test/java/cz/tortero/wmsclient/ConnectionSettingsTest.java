@@ -135,27 +135,30 @@ public class ConnectionSettingsTest {
                 PreferenceManager.getDefaultSharedPreferences(main)).getName());
     }
 
-    /** A redraw keeps each row's selection; the current server stays current when a restart renumbers; an unknown id edits nothing. */
+    /** Scrolling keeps each row's selection; the current server stays current when a restart renumbers; an unknown id edits nothing. */
     @Test
     public void selectionCurrentServerAndUnknownId() throws Exception {
         StandIn.addConnection("A", "Helios", false);
         StandIn.addConnection("B", "Helios", false);
         SharedPreferences preferences = StandIn.addConnection("C", "Helios", false);
+        for (int i = 0; i < 30; i++) {
+            Singleton.SingletonConnectionManager.addNewConnectionServer(preferences, Singleton.SingletonConnectionManager.getNewID(), "S" + i, "", false, "", false);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((Spinner) main.findViewById(R.id.spinnerManager)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("C", Singleton.SingletonConnectionManager.getCurrentConnectionServer(preferences).getName());
 
         HeliosConnectionListActivity list = openList(main).get();
-        ((android.widget.CheckBox) items(list).getChildAt(0).findViewById(R.id.logFileCheckbox)).setChecked(true);
-        list.findViewById(R.id.fabAddConnection).performClick();
-        name("D");
-        items(list);
+        RecyclerView items = items(list);
+        ((android.widget.CheckBox) items.getChildAt(0).findViewById(R.id.logFileCheckbox)).setChecked(true);
+        items.scrollBy(0, 5000);
+        items.scrollBy(0, -5000);
         list.findViewById(R.id.fabDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, Singleton.SingletonConnectionManager.getServerByName("A"));
-        assertEquals(3, Singleton.SingletonConnectionManager.connectionServers.size());
+        assertEquals(32, Singleton.SingletonConnectionManager.connectionServers.size());
         list.finish();
 
         Singleton.SingletonConnectionManager.connectionServers = null;

@@ -238,6 +238,8 @@ public class FormsTest {
     /** RUNRESULT rules: the audit log sets the dialog type; FAIL shows its detail; a null ServerToClientData is a lost session. */
     @Test
     public void runResultRules() {
+        // logging as the app's start sets it up, which the parser writes to
+        cz.tortero.wmsclient.shareable.XLogHelper.initXLog(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "1", "30");
         String form = "<Column Name=\"CID\" DataType=\"int\"/><Column Name=\"form\" DataType=\"string\"/><CID>4</CID><form>&lt;WmsForm Title=\"T\"/&gt;</form>";
         RunFunctionResponse info = response("<RUNRESULT STATE=\"SUCCESS\">" + form + audit("warning", "WMSINFO:Done") + "</RUNRESULT>");
         assertTrue(info.isSuccess());
