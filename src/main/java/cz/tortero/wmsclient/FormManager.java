@@ -277,7 +277,7 @@ public class FormManager {
 
         linMid.setLayoutParams(lp1);
 
-        FrameLayout.LayoutParams slp = new FrameLayout.LayoutParams(-1,-1,Gravity.TOP);
+        FrameLayout.LayoutParams slp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT,Gravity.TOP);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             scrollView.setVerticalFadingEdgeEnabled(true);
             scrollView.setHorizontalFadingEdgeEnabled(true);
@@ -409,8 +409,8 @@ public class FormManager {
                 btnsBottom = true;
             }
             llb.setBaselineAligned(false);
-            final LinearLayout.LayoutParams lpbl = new LinearLayout.LayoutParams(-1,-2);
-            final LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+            final LinearLayout.LayoutParams lpbl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            final LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             final List<Button> tmpButtonMap = new ArrayList<>();
             buttonCounter = 0;
                 for (WmsButton button :
@@ -496,9 +496,9 @@ public class FormManager {
             }
             linearLayout.addView(llb,lpbl);
         } else if (wmsItem instanceof WmsInputs) {
-            final LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, -2,1.0f);
+            final LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
             final TableLayout linInputs = new TableLayout(heliosClientActivity);
-            final LinearLayout.LayoutParams lpet = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams lpet = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpet.setMargins((int)measuredFontHeight / 14, (int)measuredFontHeight / 16, (int)measuredFontHeight / 14, (int)measuredFontHeight / 16);
 
             for (WmsEditText et : ((WmsInputs) wmsItem).getList()) {
@@ -652,11 +652,11 @@ public class FormManager {
                         final double wOstat = (1.0 - wProc) / 2;
 
                         final RelativeLayout mezera1 = new RelativeLayout(heliosClientActivity);
-                        final LinearLayout.LayoutParams lpMezera = new LinearLayout.LayoutParams(0, -2, (float)wOstat);
+                        final LinearLayout.LayoutParams lpMezera = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, (float)wOstat);
 
                         lmin.addView(mezera1, lpMezera);
 
-                        final LinearLayout.LayoutParams lpPravaCast = new LinearLayout.LayoutParams(-2, -2, (float)wProc);
+                        final LinearLayout.LayoutParams lpPravaCast = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, (float)wProc);
                         editText.setMaxWidth(editText.getWidth());
                         lmin.addView(editText, lpPravaCast);
 
@@ -678,16 +678,16 @@ public class FormManager {
                         wpr = wpr / 100;
                         double wor = 1.0 - wpr;
                         textView.setGravity(Gravity.RIGHT);
-                        final TableRow.LayoutParams lpl1 = new TableRow.LayoutParams(0,-2,(float)wor);
+                        final TableRow.LayoutParams lpl1 = new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT,(float)wor);
                         lpl1.setMargins(0,0,5,15);
                         tableRowEt.setPadding(0,10,0,0);
                         textView.setLayoutParams(lpl1);
-                        final TableRow.LayoutParams lpl2 = new TableRow.LayoutParams(0,-2,(float)wpr);
+                        final TableRow.LayoutParams lpl2 = new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT,(float)wpr);
                         editText.setLayoutParams(lpl2);
                         tableRowEt.addView(textView);
                         tableRowEt.addView(editText);
 
-                        final TableLayout.LayoutParams tlp = new TableLayout.LayoutParams(0,-2,-2.0f);
+                        final TableLayout.LayoutParams tlp = new TableLayout.LayoutParams(0,TableLayout.LayoutParams.WRAP_CONTENT,-2.0f);
                         tlp.topMargin = ((int)measuredFontHeight / 14);
                         linInputs.addView(tableRowEt, tlp);
                         break;
@@ -846,14 +846,14 @@ public class FormManager {
 
             final TableLayout tblMetaData = new TableLayout(heliosClientActivity);
             final TableLayout tl = new TableLayout(heliosClientActivity);
-            final LinearLayout.LayoutParams lpTL = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams lpTL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tl.setLayoutParams(lpTL);
 
             final TableRow riadky = new TableRow(heliosClientActivity);
-            riadky.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+            riadky.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             tl.setBackgroundColor(Color.BLACK);
 
-            final TableRow.LayoutParams trlp = new TableRow.LayoutParams(-2, -2);
+            final TableRow.LayoutParams trlp = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 
             // row filter: column, operator and value
             if (((WmsBrowse) wmsItem).getRowFilter()) {
@@ -907,7 +907,7 @@ public class FormManager {
                         tv.setEllipsize(TextUtils.TruncateAt.END);
                         tv.setTextSize(fontSize);
 
-                        final LinearLayout.LayoutParams lpSloupce = new LinearLayout.LayoutParams(-1, -1);
+                        final LinearLayout.LayoutParams lpSloupce = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         tv.setLayoutParams(lpSloupce);
 
                         return v;
@@ -1216,9 +1216,9 @@ public class FormManager {
 
 
                 if (maxSirka[cisloSloupce] < tv.getMeasuredWidth()) {
-                    maxSirka[cisloSloupce] = (double)tv.getMeasuredWidth();
+                    maxSirka[cisloSloupce] = tv.getMeasuredWidth();
                 }
-                final TableRow.LayoutParams lptv = new TableRow.LayoutParams(-2, -2);
+                final TableRow.LayoutParams lptv = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                 // Column 1 is the first shown column, because column 0 is GONE, so only it gets a
                 // left margin.
                 if (cisloSloupce == 1) {
@@ -1263,7 +1263,7 @@ public class FormManager {
                     ((WmsBrowse) wmsItem).getRows()) {
                 cisloSloupce = 0;
                 final TableRow trrow = new TableRow(heliosClientActivity);
-                trrow.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+                trrow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
                 // Cells are numbered by server column too, so a cell in an invisible column is
                 // skipped but still advances the counter.
@@ -1380,7 +1380,7 @@ public class FormManager {
                     if (maxSirka[cisloSloupce] < tv.getMeasuredWidth()) {
                         maxSirka[cisloSloupce] = tv.getMeasuredWidth();
                     }
-                    final TableRow.LayoutParams lptv = new TableRow.LayoutParams(-2, -1);
+                    final TableRow.LayoutParams lptv = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
                     if (cisloSloupce == 1) {
                         lptv.setMargins(2, 0, 2, 2);
                     } else {
@@ -1444,7 +1444,7 @@ public class FormManager {
                 }
             }
 
-            final LinearLayout.LayoutParams horiz = new LinearLayout.LayoutParams((-1),(-1),1.0f);
+            final LinearLayout.LayoutParams horiz = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1.0f);
             final HorizontalScrollView obaScrol = new HorizontalScrollView(heliosClientActivity);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -1459,7 +1459,7 @@ public class FormManager {
             linearLayout.addView(tblMetaData);
             linearLayout.addView(obaScrol,horiz);
 
-            LinearLayout.LayoutParams tlacitka = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams tlacitka = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             tlacitka.setMargins(1,0,1,0);
 
             LinearLayout ln = new LinearLayout(heliosClientActivity);
@@ -1490,7 +1490,7 @@ public class FormManager {
                 ln.addView(createBtnNavNext(((WmsBrowse) wmsItem).getNavnext(),wmsItem.getXmlID()), tlacitka);
             }
 
-            LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(-1, -2, 0.9f);
+            LinearLayout.LayoutParams paramsb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.9f);
             for (int i = 0; i < ln.getChildCount(); i++) {
                 boolean first = i == 0;
                 boolean last = i == ln.getChildCount() - 1;
@@ -1508,7 +1508,7 @@ public class FormManager {
                 ln.getChildAt(i).setLayoutParams(paramsb);
             }
 
-            LinearLayout.LayoutParams paramsbl = new LinearLayout.LayoutParams(-1, -1, 0.9f);
+            LinearLayout.LayoutParams paramsbl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.9f);
             paramsbl.gravity = Gravity.BOTTOM;
 
             linearLayout.setGravity(Gravity.BOTTOM);
@@ -1545,29 +1545,28 @@ public class FormManager {
             ssv.setImage(ImageSource.bitmap(decodedImage));
             ssv.setMinimumDpi(40);
 
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             linearLayout.addView(ssv, lp);
 
         } else if (wmsItem instanceof WmsRichBoxes) {
-            final LinearLayout.LayoutParams lpl1 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+            final LinearLayout.LayoutParams lpl1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             final LinearLayout linInputs = new LinearLayout(heliosClientActivity);
             linInputs.setOrientation(LinearLayout.VERTICAL);
             linInputs.setGravity(Gravity.TOP);
 
-            final LinearLayout.LayoutParams lpet = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams lpet = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpet.setMargins((int)measuredFontHeight / 16, (int)measuredFontHeight / 16, (int)measuredFontHeight / 16, (int)measuredFontHeight / 16);
 
-            final LinearLayout.LayoutParams lpl = new LinearLayout.LayoutParams(0,-2,0.3f);
+            final LinearLayout.LayoutParams lpl = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,0.3f);
             lpl.setMargins(5,0,5,0);
 
-            for (WmsRichBox value :
+            for (WmsRichBox rb :
                     ((WmsRichBoxes) wmsItem).getList()) {
 
                 final LinearLayout linearEditText = new LinearLayout(heliosClientActivity);
                 linearEditText.setBaselineAligned(false);
                 linearEditText.setLayoutParams(lpet);
-                final WmsRichBox rb = value;
 
                 // Only boxes with an input are registered in formValues and formViewValues;
                 // note-only boxes are never sent back.
@@ -1749,9 +1748,9 @@ public class FormManager {
                     // Row weights add up to 1. That is label 0.3 plus field 0.7, or, with a note,
                     // label 0.3, field 0.4 and note 0.3.
                     if(rb.getNote().equals("")){
-                        etVal.setLayoutParams(new LinearLayout.LayoutParams(0, -2,0.7f));
+                        etVal.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.7f));
                     }else{
-                        etVal.setLayoutParams(new LinearLayout.LayoutParams(0, -2,0.4f));
+                        etVal.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.4f));
                     }
 
                     if (rb.getXmlID().equals(focusedObject)) {
@@ -1774,14 +1773,14 @@ public class FormManager {
                     if(rb.isInputText()) {
                         tvn.setLayoutParams(new LinearLayout.LayoutParams(lpl));
                     }else{
-                        tvn.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        tvn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
 
                     linearEditText.addView(tvn);
                 }
                 linInputs.addView(linearEditText);
             }
-            linearLayout.addView(linInputs, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+            linearLayout.addView(linInputs, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         }
     }
 
@@ -1790,7 +1789,6 @@ public class FormManager {
      * current form values.
      */
     private void columnSorted(int columnIndex, String eventObjectId) {
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_string, name_event_type);
@@ -1824,7 +1822,6 @@ public class FormManager {
      * filter_column is a server column index, not a spinner position.
      */
     private void browseFiltered(String filterValue, int filterColumnIndex, String filterOperator, String eventObjectId) {
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_integer, name_cid);
@@ -1898,7 +1895,6 @@ public class FormManager {
     }
 
     private void browseFilteredScan(String data, String labelType, int filterColumnIndex, String filterOperator, String eventObjectId) {
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_integer, name_cid);
@@ -2026,7 +2022,6 @@ public class FormManager {
      * non-empty domain.
      */
     public void closeCurrentForm(){
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
 
         Map<String,String> rowValues;
@@ -2059,7 +2054,6 @@ public class FormManager {
      * from the changed field.
      */
     private void inputChanged(String xmlId) {
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_integer, name_cid);
@@ -2077,7 +2071,6 @@ public class FormManager {
     }
 
     private void rbChanged(String xmlId) {
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_integer, name_cid);
@@ -2095,7 +2088,6 @@ public class FormManager {
     }
 
     private void rbPinChanged(String xmlId) {
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_integer, name_cid);
@@ -2183,7 +2175,6 @@ public class FormManager {
      * event_object_id carries the tab position, not an xml id.
      */
     private void sentTabSelectedFunction(int selectedTabPosition){
-        List<XmlMultiple.DataStore> dataStoreListValues = new ArrayList<>();
         XmlMultiple.DataStore ds = new XmlMultiple.DataStore();
         ds.setName("InputParams");
         ds.addColumns(datatype_integer, name_cid);
@@ -2377,7 +2368,7 @@ public class FormManager {
         return button;
     }
 
-    private Button createBtnNavNew(String evenObjectId) {
+    private Button createBtnNavNew(String eventObjectId) {
         Button button = new Button(new ContextThemeWrapper(heliosClientActivity, R.style.MyButtonStyle), null, 0);
         button.setAllCaps(false);
         button.setTextSize(fontSize);
@@ -2394,7 +2385,7 @@ public class FormManager {
             button.setBackground(ContextCompat.getDrawable(heliosClientActivity, R.drawable.button_back));
         }
 
-        button.setOnClickListener(view -> navNew(evenObjectId));
+        button.setOnClickListener(view -> navNew(eventObjectId));
         button.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -2409,7 +2400,7 @@ public class FormManager {
         return button;
     }
 
-    private Button createBtnNavCustom(String evenObjectId,String label) {
+    private Button createBtnNavCustom(String eventObjectId,String label) {
         Button button = new Button(new ContextThemeWrapper(heliosClientActivity, R.style.MyButtonStyle), null, 0);
 
         button.setAllCaps(false);
@@ -2427,7 +2418,7 @@ public class FormManager {
             button.setDefaultFocusHighlightEnabled(false);
         }
 
-        button.setOnClickListener(view -> navCustom(evenObjectId));
+        button.setOnClickListener(view -> navCustom(eventObjectId));
 
         button.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -2443,7 +2434,7 @@ public class FormManager {
         return button;
     }
 
-    private Button createBtnNavDelete(String evenObjectId) {
+    private Button createBtnNavDelete(String eventObjectId) {
         Button button = new Button(new ContextThemeWrapper(heliosClientActivity, R.style.MyButtonStyle), null, 0);
         button.setAllCaps(false);
         button.setTextSize(fontSize);
@@ -2460,7 +2451,7 @@ public class FormManager {
             button.setBackground(ContextCompat.getDrawable(heliosClientActivity, R.drawable.button_back));
         }
 
-        button.setOnClickListener(view -> navDelete(evenObjectId));
+        button.setOnClickListener(view -> navDelete(eventObjectId));
         button.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -2475,7 +2466,7 @@ public class FormManager {
         return button;
     }
 
-    private Button createBtnNavOk(Boolean enableSelecting, String evenObjectId) {
+    private Button createBtnNavOk(Boolean enableSelecting, String eventObjectId) {
         final Button button = new Button(new ContextThemeWrapper(heliosClientActivity, R.style.MyButtonStyle), null, 0);
         button.setAllCaps(false);
         button.setTextSize(fontSize);
@@ -2495,7 +2486,7 @@ public class FormManager {
         // nothing.
         button.setOnClickListener(view -> {
             if (enableSelecting) {
-                rowSelected(currentRowSelectedValue,evenObjectId);
+                rowSelected(currentRowSelectedValue,eventObjectId);
             }
         });
 
