@@ -4,21 +4,18 @@ import android.view.KeyEvent;
 
 public enum Hotkeys {
 
-    /**
-     * 131–142 are the Android key codes KEYCODE_F1 through KEYCODE_F12.
-     */
-    Key_F1("F1",131,false),
-    Key_F2("F2",132,false),
-    Key_F3("F3",133,false),
-    Key_F4("F4",134,false),
-    Key_F5("F5",135,false),
-    Key_F6("F6",136,false),
-    Key_F7("F7",137,false),
-    Key_F8("F8",138,false),
-    Key_F9("F9",139,false),
-    Key_F10("F10",140,false),
-    Key_F11("F11",141,false),
-    Key_F12("F12",142,false),
+    Key_F1("F1",KeyEvent.KEYCODE_F1,false),
+    Key_F2("F2",KeyEvent.KEYCODE_F2,false),
+    Key_F3("F3",KeyEvent.KEYCODE_F3,false),
+    Key_F4("F4",KeyEvent.KEYCODE_F4,false),
+    Key_F5("F5",KeyEvent.KEYCODE_F5,false),
+    Key_F6("F6",KeyEvent.KEYCODE_F6,false),
+    Key_F7("F7",KeyEvent.KEYCODE_F7,false),
+    Key_F8("F8",KeyEvent.KEYCODE_F8,false),
+    Key_F9("F9",KeyEvent.KEYCODE_F9,false),
+    Key_F10("F10",KeyEvent.KEYCODE_F10,false),
+    Key_F11("F11",KeyEvent.KEYCODE_F11,false),
+    Key_F12("F12",KeyEvent.KEYCODE_F12,false),
     /**
      * ctrl marks entries that pair the key code with Ctrl. The digit codes alone are the same as
      * those of unmodified digits.
