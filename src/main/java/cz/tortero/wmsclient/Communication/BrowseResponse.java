@@ -29,10 +29,9 @@ public class BrowseResponse extends HeliosMessageResponse {
 					return;
 				}
 
-				setParserFromXML((heliosResponse));
+				setParserFromXML(heliosResponse);
 
 				int eventType = getParser().getEventType();
-				new RunFunctionResponse.XmlEntry();
 
 
 				while (eventType != XmlPullParser.END_DOCUMENT) {

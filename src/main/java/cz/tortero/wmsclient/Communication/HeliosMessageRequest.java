@@ -102,12 +102,12 @@ public class HeliosMessageRequest {
             androidHttpTransport.call(request.getSoapData().getNAMESPACE() + request.getSoapData().getMETHOD_NAME(), envelope, headers);
 
             //special case: empty GetInfo result - process the value passed by the caller instead
-            String responeString = envelope.bodyIn.toString();
+            String responseString = envelope.bodyIn.toString();
             // Exact match on the text of bodyIn; any other wording goes to the else branch. If the
             // caller passes no strings or a null first value, ProcessResponse is never called, so
             // Success stays false and processMessageDone does not run.
-            if (responeString.equals("GetInfoResponse{GetInfoResult=anyType{}; }")) {
-                XLog.tag("HeliosMessage-Response").v(responeString);
+            if (responseString.equals("GetInfoResponse{GetInfoResult=anyType{}; }")) {
+                XLog.tag("HeliosMessage-Response").v(responseString);
                 if (strings.length > 0)
                     if (strings[0] != null)
                         response.ProcessResponse(strings[0]);

@@ -22,8 +22,6 @@ import cz.tortero.wmsclient.wms_form.WmsTab;
 import cz.tortero.wmsclient.wms_form.WmsTabView;
 import cz.tortero.wmsclient.xml.XmlItem;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,8 +208,6 @@ public class RunFunctionResponse extends HeliosMessageResponse
      * Any parser failure is rethrown unchecked. Fields set before the failure keep their values.
      */
     private void parseRunFunctionResponseXml(String heliosResponse) throws RuntimeException {
-        InputStream in_s = null;
-        boolean isOpen = false;
         try {
             setParserFromXML(heliosResponse);
 
@@ -341,14 +337,6 @@ public class RunFunctionResponse extends HeliosMessageResponse
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
-        } finally {
-            if (isOpen) {
-                try {
-                    in_s.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         // The form definition is parsed only after the whole response was read successfully
         if (Success) {
@@ -611,13 +599,13 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                     wmsBrowse.setEnableSorting(false);
                                 }
 
-                                String tmbButtonOk = getAttributeFromParser("ButtonOK", xmlPullParser);
-                                if (tmbButtonOk.equals("True")) {
+                                String tmpButtonOk = getAttributeFromParser("ButtonOK", xmlPullParser);
+                                if (tmpButtonOk.equals("True")) {
                                     wmsBrowse.setNavOk(true);
                                 }
 
-                                String tmbButtonZrusit = getAttributeFromParser("ButtonCancel", xmlPullParser);
-                                if (tmbButtonZrusit.equals("True")) {
+                                String tmpButtonCancel = getAttributeFromParser("ButtonCancel", xmlPullParser);
+                                if (tmpButtonCancel.equals("True")) {
                                     wmsBrowse.setNavZrusit(true);
                                 }
 
@@ -651,14 +639,14 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 break;
                             // Col, DR and DC always attach to the most recent Browse.
                             case "Col":
-                                WmsBrowse.Column c = new WmsBrowse.Column(getAttributeFromParser("DataType", xmlPullParser),
+                                WmsBrowse.Column col = new WmsBrowse.Column(getAttributeFromParser("DataType", xmlPullParser),
                                         getAttributeFromParser("Caption", xmlPullParser));
-                                c.setSorting(getAttributeFromParser("Sorting", xmlPullParser));
+                                col.setSorting(getAttributeFromParser("Sorting", xmlPullParser));
                                 String tmpInvis = getAttributeFromParser("Invisible", xmlPullParser);
                                 if (tmpInvis.equals("True")) {
-                                    c.setInvisible(true);
+                                    col.setInvisible(true);
                                 }
-                                wmsBrowse.addColumn(c);
+                                wmsBrowse.addColumn(col);
                                 break;
                             case "DR":
                                 wmsBrowse.addEmptyRow();
@@ -711,7 +699,6 @@ public class RunFunctionResponse extends HeliosMessageResponse
                             case "RichBox":
                                 WmsRichBox wmsRichEdit = new WmsRichBox();
                                 wmsRichEdit.setXmlID(getAttributeFromParser("ID", xmlPullParser));
-                                getAttributeFromParser("InputText", xmlPullParser);
                                 if (getAttributeFromParser("InputText", xmlPullParser).equals("False")) {
                                     wmsRichEdit.setInputText(false);
                                 }
@@ -742,11 +729,11 @@ public class RunFunctionResponse extends HeliosMessageResponse
                             case "Inputs":
                                 wmsInputs = new WmsInputs();
                                 wmsInputs.setLabelPosition(getAttributeFromParser("LabelPosition", xmlPullParser));
-                                String test = getAttributeFromParser("Proportional", xmlPullParser);
+                                String proportional = getAttributeFromParser("Proportional", xmlPullParser);
                                 // A non-numeric Proportional throws NumberFormatException, which
                                 // aborts the whole form parse as a RuntimeException.
-                                if (!test.equals("")) {
-                                    wmsInputs.setProportional(Integer.parseInt(test));
+                                if (!proportional.equals("")) {
+                                    wmsInputs.setProportional(Integer.parseInt(proportional));
                                 }
                                 if (windowBody == null) {
                                     windowBody = new WmsBody();
@@ -764,11 +751,11 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 if (enabledStrTmp.equals("False")) {
                                     wmsEditText.setIsEnabled(false);
                                 }
-                                wmsEditText.setValue((getAttributeFromParser("Text", xmlPullParser)));
+                                wmsEditText.setValue(getAttributeFromParser("Text", xmlPullParser));
                                 wmsEditText.setPlaceholder(getAttributeFromParser("Placeholder", xmlPullParser));
                                 // Multiline is set both ways: anything but "True" means false.
-                                String ml = getAttributeFromParser("Multiline", xmlPullParser);
-                                if (ml.equals("True")) {
+                                String multiline = getAttributeFromParser("Multiline", xmlPullParser);
+                                if (multiline.equals("True")) {
                                     wmsEditText.setMultiline(true);
                                 } else {
                                     wmsEditText.setMultiline(false);
@@ -783,10 +770,10 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 if (clearButton.equals("True")) {
                                     wmsEditText.setClearButton(true);
                                 }
-                                String TriggerInputChanged2 = getAttributeFromParser("TriggerInputChanged", xmlPullParser);
+                                String triggerInputChanged = getAttributeFromParser("TriggerInputChanged", xmlPullParser);
                                 // Like Multiline, anything but "True" turns input-change
                                 // triggering off.
-                                if (TriggerInputChanged2.equals("True")) {
+                                if (triggerInputChanged.equals("True")) {
                                     wmsEditText.setTriggerInputChanged(true);
                                 } else {
                                     wmsEditText.setTriggerInputChanged(false);
@@ -796,8 +783,8 @@ public class RunFunctionResponse extends HeliosMessageResponse
                             case "Label":
                                 WmsLabel wmsLabel = new WmsLabel();
                                 wmsLabel.setLabel(getAttributeFromParser("Text", xmlPullParser));
-                                String tmp = getAttributeFromParser("Bold", xmlPullParser);
-                                if (tmp.equals("True")) {
+                                String bold = getAttributeFromParser("Bold", xmlPullParser);
+                                if (bold.equals("True")) {
                                     wmsLabel.setBold(true);
                                 }
                                 // A Label that comes before any body is dropped.
@@ -809,13 +796,13 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 // TabControl starts a new body, so later elements go into the tab
                                 // panel instead of a previously opened panel.
                                 windowBody = new WmsBody();
-                                WmsPanel wmsPanel2 = new WmsPanel();
+                                WmsPanel tabPanel = new WmsPanel();
                                 wmsTabView = new WmsTabView();
                                 wmsTabView.setSelectedIndex(
                                         getAttributeFromParser("SelectedIndex", xmlPullParser));
                                 windowBody.addItem(wmsTabView);
-                                wmsPanel2.setBody(windowBody);
-                                wmsForm.setTabPanel(wmsPanel2);
+                                tabPanel.setBody(windowBody);
+                                wmsForm.setTabPanel(tabPanel);
                                 break;
                             case "Tab":
                                 WmsTab wmsTab = new WmsTab();
@@ -827,10 +814,9 @@ public class RunFunctionResponse extends HeliosMessageResponse
                                 }
                                 break;
                             case "NestedHtml":
-                                getItemByName("form").getValueString();
-                                String str2 = getAttributeFromParser("Content", xmlPullParser);
+                                String content = getAttributeFromParser("Content", xmlPullParser);
                                 WmsHtml wmsHtml = new WmsHtml();
-                                wmsHtml.setHtmlString(str2);
+                                wmsHtml.setHtmlString(content);
                                 // NestedHtml, Picture and Browse expect a body opened by an
                                 // earlier Panel, TabControl or container tag.
                                 windowBody.addItem(wmsHtml);
