@@ -43,7 +43,7 @@ public class MessagesWMSThread extends Thread {
 
         // interrupted() is static and clears the flag. The loop ends at the first check that finds
         // it set.
-        while (!this.interrupted()) {
+        while (!interrupted()) {
 
             BrowseResponse response;
 
