@@ -81,8 +81,8 @@ public class AuthorisationViewModel extends BaseViewModel
             if (convertView == null) {
                 convertView = inflator.inflate(R.layout.textandicon, null);
                 holder = new ViewHolder();
-                holder.txtTitle = (TextView) convertView.findViewById(R.id.title);
-                holder.flag = (ImageView) convertView.findViewById(R.id.flag);
+                holder.txtTitle = convertView.findViewById(R.id.title);
+                holder.flag = convertView.findViewById(R.id.flag);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -591,8 +591,7 @@ public class AuthorisationViewModel extends BaseViewModel
                 //I zde opět kontroluji, jestli používám windows autentizaci - podle toho vytvářím soap data s autentizací windows
                 SoapData soapData;
                 if(!Singleton.SingletonConnectionManager.getCurrentConnectionServer(Singleton.SingletonConnectionManager.getSharedPreferences()).isWinAuthentication()) {
-                    String test2 = getAddrAppServer() + getAddrSuffixAuthorisation();
-                    soapData = new SoapData(test2, getNamespaceAuthorisation(), getMethodNameAuthorisation(), getCredentials());
+                    soapData = new SoapData(getAddrAppServer() + getAddrSuffixAuthorisation(), getNamespaceAuthorisation(), getMethodNameAuthorisation(), getCredentials());
                 }
                 else
                 {

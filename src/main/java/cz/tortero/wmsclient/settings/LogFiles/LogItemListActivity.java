@@ -74,7 +74,7 @@ public class LogItemListActivity extends RecyclerBaseActivity {
 
     @Override
     protected void onCreateChild() {
-        this.fabEmail = (FloatingActionButton) findViewById(R.id.fabEmail);
+        this.fabEmail = findViewById(R.id.fabEmail);
 
         if (this.fabEmail != null) {
 

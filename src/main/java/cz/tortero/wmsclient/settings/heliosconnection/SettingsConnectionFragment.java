@@ -361,9 +361,9 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_login);
 
-            final EditText et_login = (EditText) dialog.findViewById(R.id.etName);
-            final EditText et_password = (EditText) dialog.findViewById(R.id.etPassword);
-            Button btnOK = (Button) dialog.findViewById(R.id.btnOK);
+            final EditText et_login = dialog.findViewById(R.id.etName);
+            final EditText et_password = dialog.findViewById(R.id.etPassword);
+            Button btnOK = dialog.findViewById(R.id.btnOK);
             // Click listener on this button will dismiss the custom dialog
             btnOK.setOnClickListener(v -> {
                 // The single loginCred instance is overwritten on every OK. The domain comes from
@@ -374,7 +374,7 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
                 dialog.dismiss();
                 testConnection.runTest(loginCred);
             });
-            Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+            Button btnCancel = dialog.findViewById(R.id.btnCancel);
             // Click listener on this button will dismiss the custom dialog and enable the others
             btnCancel.setOnClickListener(v -> {
                 dialog.dismiss();
