@@ -132,13 +132,12 @@ public class DialogHelper {
                 dialogMainLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.dialog_message_error));
                 break;
         }
-        final TextView messageBoxRef = messageBox;
         if (detail != null && !detail.isEmpty()) {
             final ImageButton butDetail = createDialogImageButton(context, 1, ImageButtonType.Detail);
             buttonsLayout.addView(butDetail);
             butDetail.setOnClickListener(v -> {
                 String fullMessage = message + newLine + newLine + detail;
-                messageBoxRef.setText(fullMessage);
+                messageBox.setText(fullMessage);
                 butDetail.setEnabled(false);
             });
         }
@@ -156,7 +155,6 @@ public class DialogHelper {
 
         final AlertDialog dialog = alertDialog.create();
 
-        final TextView titleViewRef = TitleView;
         ibutMail.setOnClickListener( v ->
         {
             StringBuilder text = new StringBuilder();
@@ -166,10 +164,10 @@ public class DialogHelper {
                 text.append(newLine);
                 text.append(detail);
             }
-            String []recipements = {"wms.support@mail.example"};
+            String []recipients = {email};
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_EMAIL, recipements); //String[] to addresses
-            intent.putExtra(Intent.EXTRA_SUBJECT,"Andriod WMS - "+ titleViewRef.getText());
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients); //String[] to addresses
+            intent.putExtra(Intent.EXTRA_SUBJECT,"Andriod WMS - "+ TitleView.getText());
             intent.putExtra(Intent.EXTRA_TEXT, text.toString());
             intent.setType("message/rfc822");
             context.startActivity(Intent.createChooser(intent, "Choose an email client"));
