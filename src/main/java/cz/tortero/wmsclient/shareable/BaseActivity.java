@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
-import cz.tortero.wmsclient.MainActivity;
 import cz.tortero.wmsclient.shareable.DialogHelper.DialogType;
 import cz.tortero.wmsclient.shareable.DialogHelper.ImageButtonType;
 
@@ -49,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (dialogData != null) {
                     if (dialog != null)
                         dialog.dismiss();
-                    dialog = ShowMessageDialog(dialogData.Message, dialogData.Detail, dialogData.Type, null, dialogData.dismmissButtons);
+                    dialog = ShowMessageDialog(dialogData.Message, dialogData.Detail, dialogData.Type, null, dialogData.dismissButtons);
                 } else {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -112,7 +111,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         };
 
-        List<ImageButton> dismmissButons = new ArrayList<ImageButton>();
+        List<ImageButton> dialogDismissButtons = new ArrayList<ImageButton>();
 
         View.OnClickListener buttonClick = v -> {
 
@@ -133,10 +132,10 @@ public class BaseActivity extends AppCompatActivity {
             int order = buttonType.ordinal(); // zajima nas jen id
             ImageButton button = DialogHelper.createDialogImageButton(this, order, buttonType);
             button.setOnClickListener(buttonClick);
-            dismmissButons.add(button);
+            dialogDismissButtons.add(button);
         }
 
-        return DialogHelper.ShowMessageDialog(this, Message, Detail, type, listenerDismiss, onShowListener, dismmissButons);
+        return DialogHelper.ShowMessageDialog(this, Message, Detail, type, listenerDismiss, onShowListener, dialogDismissButtons);
     }
 
     private void toggleProgress(boolean enable) {
@@ -154,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
 
         if (toggle) {
             DesignWindow.setToolbarVisible(false);
-            MainActivity.DesignWindow.hideSystemUI(appCompatActivity);
+            DesignWindow.hideSystemUI(appCompatActivity);
 
         } else {
             DesignWindow.setToolbarVisible(true);

@@ -84,7 +84,7 @@ public class BaseViewModel extends ViewModel {
         public String Message;
         public String Detail;
         public DialogHelper.DialogType Type;
-        List<DialogHelper.ImageButtonType> dismmissButtons = new ArrayList<>();
+        List<DialogHelper.ImageButtonType> dismissButtons = new ArrayList<>();
     }
 
     public MutableLiveData<MessageDialogContainer> getCurrentMessageDialog(){
@@ -127,7 +127,7 @@ public class BaseViewModel extends ViewModel {
         container.Message = message;
         container.Detail = detail;
         container.Type = type;
-        container.dismmissButtons.add(DialogHelper.ImageButtonType.Ok);
+        container.dismissButtons.add(DialogHelper.ImageButtonType.Ok);
 
         XLogHelper.logDialogMessage(message, detail, type);
         currentMessageDialog.setValue(container);
@@ -159,7 +159,7 @@ public class BaseViewModel extends ViewModel {
             container.Message = message.getMessageToDisplay();
             container.Detail = message.getMessageToDisplayDetail();
             container.Type = message.getMessageType();
-            container.dismmissButtons.addAll(getDialogButtons(message));
+            container.dismissButtons.addAll(getDialogButtons(message));
 
             XLogHelper.logDialogMessage(container.Message, container.Detail, container.Type);
             currentMessageDialog.setValue(container);
@@ -209,7 +209,7 @@ public class BaseViewModel extends ViewModel {
                 progress.setVisibility(View.VISIBLE);
                 progress.setEnabled(true);
 
-                OnMessageSendBefore(((HeliosMessageRequest)msg.obj));
+                OnMessageSendBefore((HeliosMessageRequest)msg.obj);
                 return true;
             }
 
@@ -264,12 +264,12 @@ public class BaseViewModel extends ViewModel {
                 }
             }
             else if (msg.getRequestCode().equals(ConnectionStrings.GET_TOKEN)){
-                String addrToken = (String)msg.getValue();
+                String token = (String)msg.getValue();
                 // A token is valid when it is digits optionally followed by a comma and more
                 // digits, e.g. "123" or "12,5" but not "12,". The callback fires in both cases.
-                boolean isValid = addrToken.matches("\\d+(?:\\,\\d+)?");
+                boolean isValid = token.matches("\\d+(?:\\,\\d+)?");
                 if (isValid) {
-                    SingletonCurrentUser.setToken(addrToken);
+                    SingletonCurrentUser.setToken(token);
                     Singleton.SingletonTransport.setToken(SingletonCurrentUser.getToken());
                 }
 

@@ -20,7 +20,6 @@ import androidx.preference.PreferenceManager;
 
 import com.elvishew.xlog.XLog;
 
-import cz.tortero.wmsclient.MainActivity;
 import cz.tortero.wmsclient.R;
 import cz.tortero.wmsclient.enums.BarCodeTypes;
 
@@ -144,7 +143,7 @@ public class HeliosCommunicationBaseActivity extends AppCompatActivity {
             public void onChanged(BaseViewModel.MessageDialogContainer dialogData)
             {
                 if(dialogData != null) {
-                    dialog = ShowMessageDialog(dialogData.Message, dialogData.Detail, dialogData.Type, null, dialogData.dismmissButtons);
+                    dialog = ShowMessageDialog(dialogData.Message, dialogData.Detail, dialogData.Type, null, dialogData.dismissButtons);
                 }
                 else {
                     if(dialog != null) {
@@ -262,7 +261,7 @@ public class HeliosCommunicationBaseActivity extends AppCompatActivity {
         if (isVisible) {
             DesignWindow.setToolbarVisible(false);
 
-            MainActivity.DesignWindow.hideSystemUI(appCompatActivity);
+            DesignWindow.hideSystemUI(appCompatActivity);
         } else {
             DesignWindow.setToolbarVisible(true);
 
