@@ -77,7 +77,7 @@ public class TestConnection {
     /**
      * Address of Current Selected Server
      */
-    String addServer;
+    String addrServer;
 
     /**
      * Address of Connected App Server
@@ -171,7 +171,7 @@ public class TestConnection {
         currentConnectionServer = settingsConnectionFragment.currentConnectionServer;
         // The fragment's current server must be non-null. Its URL is the address first queried,
         // and the version manager callback replaces it with the returned app server address.
-        addServer = currentConnectionServer.getURL();
+        addrServer = currentConnectionServer.getURL();
 
         namespaceVersionManager = sharedPreferences.getString("namespace_version_manager", "");
         methodNameVersionManager = sharedPreferences.getString("method_name_version_manager", "");
@@ -208,8 +208,8 @@ public class TestConnection {
         // thread that has one, such as the UI thread. The handler is set before the request starts
         // so its getter returns it.
         handlerVersionManager = new Handler(new HandlerCallBackVersionManager());
-        SoapData soapDataGetVersion = new SoapData(addServer + addrSuffixVersionManager, getNamespaceVersionManager(), getMethodNameVersionManager(), getCredentials());
-        new GetVersionManager(soapDataGetVersion, getHandlerVersionManager()).execute(addServer);
+        SoapData soapDataGetVersion = new SoapData(addrServer + addrSuffixVersionManager, getNamespaceVersionManager(), getMethodNameVersionManager(), getCredentials());
+        new GetVersionManager(soapDataGetVersion, getHandlerVersionManager()).execute(addrServer);
     }
 
     /**
@@ -250,13 +250,13 @@ public class TestConnection {
                 // A null obj, a wrong type or a missing key all end in the catch below with a
                 // generic error.
                 Map<String, String> mess = (Map) msg.obj;
-                addServer = mess.get("addr");
+                addrServer = mess.get("addr");
 
                 // Same "http" test as GetVersionManager. addrAppServer is set only on success and
                 // cleared on failure.
-                if (addServer.contains("http")) {
-                    settingsConnectionFragment.showMessage("Address server: " + addServer);
-                    addrAppServer = addServer.replace(ConnectionStrings.SUFFIX_DATA_ASMX, "");
+                if (addrServer.contains("http")) {
+                    settingsConnectionFragment.showMessage("Address server: " + addrServer);
+                    addrAppServer = addrServer.replace(ConnectionStrings.SUFFIX_DATA_ASMX, "");
                     // The second step is chained only when an address was found.
                     runTestGetProfiles();
                 } else {

@@ -63,7 +63,7 @@ public abstract class RecyclerBaseActivity extends AppCompatActivity {
     }
 
     public void AddRecycleItemToView(IRecyclerItem item) {
-        data.add(new SelectableRecycleItem((item), false));
+        data.add(new SelectableRecycleItem(item, false));
         RefreshList();
         checkSelected();
     }
@@ -93,7 +93,7 @@ public abstract class RecyclerBaseActivity extends AppCompatActivity {
             if (savedInstanceState!=null)
                 selected = savedInstanceState.getBoolean(item.getName(), false);
 
-            data.add(new SelectableRecycleItem((item), selected));
+            data.add(new SelectableRecycleItem(item, selected));
         }
 
         fabCheckAll = findViewById(R.id.fabCheckAll);
