@@ -73,7 +73,6 @@ public class SettingsLogsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        SharedPreferences sharedPreferences = this.sharedPreferences;
         // Logging is set up again with the values saved on this screen. The defaults "1" and "30"
         // apply when a key was never stored, and both values are kept as strings.
         XLogHelper.initXLog(getExternalFilesDir(null), this.sharedPreferences.getString("list_logs", "1"), this.sharedPreferences.getString("deleteLogsAfterDays", "30"));
@@ -112,7 +111,7 @@ public class SettingsLogsActivity extends AppCompatActivity {
          */
         protected void checkPermissions(int resCode) {
             final List<String> missingPermissions = new ArrayList<String>();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // check all required dynamic permissions
                 for (final String permission : REQUIRED_SDK_PERMISSIONS) {
                     final int result = ContextCompat.checkSelfPermission(getActivity(), permission);
@@ -149,10 +148,10 @@ public class SettingsLogsActivity extends AppCompatActivity {
         {
             this.fragmentActivity = getActivity();
             this.sp = getPreferenceScreen().getSharedPreferences();
-            this.logCredentials = (SwitchPreference) findPreference("log_credentials");
-            this.preferenceCategoryLog = (PreferenceCategory) findPreference("category_loging");
-            this.preferenceListLog = (ListPreference) findPreference("list_logs");
-            this.preferenceDeleteAfterDays = (EditTextPreference) findPreference("deleteLogsAfterDays");
+            this.logCredentials = findPreference("log_credentials");
+            this.preferenceCategoryLog = findPreference("category_loging");
+            this.preferenceListLog = findPreference("list_logs");
+            this.preferenceDeleteAfterDays = findPreference("deleteLogsAfterDays");
 
             logCredentials.setChecked(enableCredentials);
 

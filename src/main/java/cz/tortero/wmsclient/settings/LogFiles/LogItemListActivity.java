@@ -110,8 +110,8 @@ public class LogItemListActivity extends RecyclerBaseActivity {
                         emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     }
 
-                    String[] recipements = {"support@mail.example"};
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, recipements);
+                    String[] recipients = {"support@mail.example"};
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Andriod WMS Logs");
                     emailIntent.setType("application/txt");
@@ -143,8 +143,7 @@ public class LogItemListActivity extends RecyclerBaseActivity {
             // accept every readable entry
             FilenameFilter filter = (dir, filename) -> {
                 File sel = new File(dir, filename);
-                boolean accept = sel.canRead();
-                return accept;
+                return sel.canRead();
             };
 
             // Ids start at 1 and follow the directory listing order, before loadItems sorts the

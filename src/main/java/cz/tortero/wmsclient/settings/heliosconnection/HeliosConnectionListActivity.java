@@ -153,14 +153,14 @@ public class HeliosConnectionListActivity extends RecyclerBaseActivity
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
         {
             @Override
-            public boolean onMenuItemClick(MenuItem item2)
+            public boolean onMenuItemClick(MenuItem menuItem)
             {
-                if(item2.getItemId()==R.id.rename_connection)
+                if(menuItem.getItemId()==R.id.rename_connection)
                 {
                     addRenameConnection(item, false);
                     return true;
                 }
-                if(item2.getItemId()==R.id.copy_connection)
+                if(menuItem.getItemId()==R.id.copy_connection)
                 {
                     addRenameConnection(item, true);
                     return true;
