@@ -114,7 +114,6 @@ public class HeliosMessage extends AsyncTask<String, Void, String> {
             // example, "ns/" + "GetProfiles" gives "ns/GetProfiles".
             transport.call(soapData.getNAMESPACE() + soapData.getMETHOD_NAME(), envelope, headers);
             request = transport.requestDump;
-            String response1 = transport.responseDump;
             // An empty answer stands for the first parameter, when the caller passed one. Any other
             // complex response throws ClassCastException, and processResult is skipped.
             Object answer = envelope.getResponse();

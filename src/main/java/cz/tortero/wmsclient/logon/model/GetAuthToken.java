@@ -64,8 +64,7 @@ public class GetAuthToken extends HeliosMessage {
      */
     @Override
     protected final void processResult(SoapPrimitive result) {
-        // The token text is kept in request, which is the field synthesize returns.
-        request = result.toString();
+        response = result.toString();
     }
 
     /**
@@ -75,6 +74,6 @@ public class GetAuthToken extends HeliosMessage {
     @Override
     protected final Object synthesize() {
         // Stays "" when the call failed, because processResult only runs after a successful call.
-        return request;
+        return response;
     }
 }

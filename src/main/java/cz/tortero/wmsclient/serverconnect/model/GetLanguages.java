@@ -37,8 +37,7 @@ public class GetLanguages extends HeliosMessage {
 
         XMLPullParser objMyXmlPullParser = new XMLPullParser();
         // The response is XML text, which is turned into Language objects.
-        List<Language> list = objMyXmlPullParser.readLanguages(result.toString());
-        languages = list;
+        languages = objMyXmlPullParser.readLanguages(result.toString());
     }
 
     @Override
