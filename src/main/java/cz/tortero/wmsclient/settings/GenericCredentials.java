@@ -35,7 +35,6 @@ public class GenericCredentials {
         public BasicCredentials(){
             this.username = null;
             this.password = null;
-            this.password = null;
             this.domain = null;
             this.workspace = null;
         }

@@ -120,8 +120,8 @@ public class ConnectionServer implements IRecyclerItem {
                 connectionServer.getName().equals(this.getName()) &&
                 connectionServer.getURL().equals(this.getURL()) &&
                 connectionServer.getDomain().equals(this.getDomain()) &&
-                !(!connectionServer.isWinAuthentication()) == this.isWinAuthentication &&
-                !(!connectionServer.isActive()) == this.isActive;
+                connectionServer.isWinAuthentication() == this.isWinAuthentication &&
+                connectionServer.isActive() == this.isActive;
     }
 
     /**

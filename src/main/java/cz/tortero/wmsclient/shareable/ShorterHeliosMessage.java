@@ -33,18 +33,18 @@ public final class ShorterHeliosMessage extends AsyncTask<String, Void, String> 
 	    private Handler handlerMessage;
 	    private static ShorterHeliosMessage lastMessage;
 	    
-	    public ShorterHeliosMessage(SoapData st, String myCode) {
+	    public ShorterHeliosMessage(SoapData soapData, String myCode) {
 	        super();
-        	this.soapData = st;
+        	this.soapData = soapData;
         	this.code = myCode;
         	// Each constructor overwrites lastMessage, so it always holds the most recently
         	// constructed instance.
         	lastMessage = this;
 	    }
 	    
-        public ShorterHeliosMessage(SoapData st, String myCode, String myValue) {
+        public ShorterHeliosMessage(SoapData soapData, String myCode, String myValue) {
         	super();
-            this.soapData = st;
+            this.soapData = soapData;
             this.code = myCode;
             this.value =myValue;
             lastMessage = this;
@@ -126,7 +126,7 @@ public final class ShorterHeliosMessage extends AsyncTask<String, Void, String> 
 	 	    headerList.add(new HeaderProperty("Content-Type", "text/xml; charset=utf-8"));
 		    
 		    try {
-		    	androidHttpTransport.call((soapData.getNAMESPACE() + soapData.getMETHOD_NAME()), envelope, headerList);
+		    	androidHttpTransport.call(soapData.getNAMESPACE() + soapData.getMETHOD_NAME(), envelope, headerList);
 		    	Object response = envelope.getResponse();
 		    	if (response.toString().contains("anyType"))
 		    		response = soapData.getURL().replace("/data.asmx", "");
