@@ -80,7 +80,6 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
         // super.onCreate runs onCreatePreferences, which inflates the screen and fills the
         // preference fields, so this call must come before any of them is used below.
         super.onCreate(savedInstanceState);
-        getActivity();
         // The fragment must be created with an arguments bundle. Without ARG_ITEM_ID nothing is
         // bound and the screen keeps the visibility set in hideReferences.
         if (getArguments().containsKey(ARG_ITEM_ID)) {
@@ -416,7 +415,7 @@ public class SettingsConnectionFragment extends PreferenceFragmentCompat impleme
             // so manual summaries are written only when there is none.
             if (etp.getSummaryProvider() == null) {
                 if (pref.getKey().equals("address_version_manager")) {
-                    ((EditTextPreference) pref).setText(etp.getText().trim());
+                    etp.setText(etp.getText().trim());
                     pref.setSummary(etp.getText().trim());
                 }
                 else
