@@ -354,8 +354,8 @@ public class XmlParser {
                                 WmsLabel label = new WmsLabel();
                                 label.setLabel(writeAttribute("Text", parser));
 
-                                String tmp = writeAttribute("Bold", parser);
-                                if (tmp.equals("True")){
+                                String bold = writeAttribute("Bold", parser);
+                                if (bold.equals("True")){
                                     label.setBold(true);
                                 }
 
@@ -412,9 +412,9 @@ public class XmlParser {
                                 wmsInputs = new WmsInputs();
                                 wmsInputs.setLabelPosition(writeAttribute("LabelPosition", parser));
                                 // A non-numeric value throws here and fails the whole form parse.
-                                String test = writeAttribute("Proportional", parser);
-                                if (!test.equals("")){
-                                    wmsInputs.setProportional(Integer.parseInt(test));
+                                String proportional = writeAttribute("Proportional", parser);
+                                if (!proportional.equals("")){
+                                    wmsInputs.setProportional(Integer.parseInt(proportional));
                                 }
                                 if (wmsBody == null){
                                     wmsBody = new WmsBody();
@@ -428,16 +428,16 @@ public class XmlParser {
                                 WmsEditText wmsEditText = new WmsEditText();
                                 wmsEditText.setXmlID(writeAttribute("ID", parser));
                                 wmsEditText.setLabel(writeAttribute("Label", parser));
-                                String enabledTmp1 = writeAttribute("Enabled", parser);
-                                if (enabledTmp1.equals("False")) {
+                                String enabledStrTmp = writeAttribute("Enabled", parser);
+                                if (enabledStrTmp.equals("False")) {
                                     wmsEditText.setIsEnabled(false);
                                 }
                                 wmsEditText.setValue(writeAttribute("Text", parser));
                                 wmsEditText.setPlaceholder(writeAttribute("Placeholder", parser));
                                 // Unlike most flags, Multiline is set both ways; anything but
                                 // "True" means single-line.
-                                String ml = writeAttribute("Multiline", parser);
-                                if (ml.equals("True"))
+                                String multiline = writeAttribute("Multiline", parser);
+                                if (multiline.equals("True"))
                                     wmsEditText.setMultiline(true);
                                 else
                                     wmsEditText.setMultiline(false);
